@@ -1,0 +1,230 @@
+package com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldator.zllintegratedmobileservice.R;
+import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.activitys.HotlineCaseInfoActivity;
+import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.model.HotlineCaseResult;
+
+import java.util.ArrayList;
+
+/**
+ * Same row layout as HotlineCaseDcItemAdapter, but the community field shows a text label for the
+ * case state instead.
+ */
+public class HotlineCaseDcStateItemAdapter extends BaseAdapter {
+
+	private LayoutInflater mInflater;
+	private ArrayList<HotlineCaseResult> items = new ArrayList<HotlineCaseResult>();
+	private Context context;
+
+	public HotlineCaseDcStateItemAdapter(Context mcontext){
+		this.context = mcontext;
+		mInflater = LayoutInflater.from(context);
+	}
+	
+	public ArrayList<HotlineCaseResult> getItems() {
+		return items;
+	}
+
+	/**
+	 * Must not be null. The caller's list is kept as is, so the caller has to call
+	 * notifyDataSetChanged after changing it.
+	 */
+	public void setItems(ArrayList<HotlineCaseResult> items) {
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A fresh row is inflated on every call, so badges begin at the layout defaults. The code
+		// below only turns them on, never resets them.
+		convertView = mInflater.inflate(R.layout.hotlinetodayadapter_layout,null);
+		ViewHolder holder = new ViewHolder();
+		holder.linear_status = (LinearLayout) convertView.findViewById(R.id.linear_status);
+		holder.tv_no = (TextView) convertView.findViewById(R.id.tv_no);
+		holder.tv_people_name = (TextView) convertView.findViewById(R.id.tv_people_name);
+		holder.linear_content = (LinearLayout) convertView.findViewById(R.id.linear_content);
+		holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+		
+		holder.tv_hasleader = (TextView) convertView.findViewById(R.id.tv_hasleader);
+		holder.tv_duban_sd = (TextView) convertView.findViewById(R.id.tv_duban_sd);
+		holder.tv_duban = (TextView) convertView.findViewById(R.id.tv_duban);
+		holder.tv_cf_num = (TextView) convertView.findViewById(R.id.tv_cf_num);
+		holder.tv_back = (TextView) convertView.findViewById(R.id.tv_back);
+		holder.tv_biaoyang = (TextView) convertView.findViewById(R.id.tv_biaoyang);
+		holder.tv_comuntity = (TextView) convertView.findViewById(R.id.tv_comuntity);
+		
+		// A null entry gives a row with layout defaults only, and clicking it sends a null extra.
+		final HotlineCaseResult result = items.get(position);
+		if(result != null){
+			String lightState = "";
+			if(result.getLightState() != null){
+				lightState = result.getLightState();
+			}
+			// A non-empty state shows the strip. Only "Red" and "Yellow" change its background.
+			if(lightState.length() > 0){
+				holder.linear_status.setVisibility(View.VISIBLE);
+				if(lightState.equals("Red")){
+					holder.linear_status.setBackgroundResource(R.drawable.red_solid_bg);
+				}else if(lightState.equals("Yellow")){
+					holder.linear_status.setBackgroundResource(R.drawable.yellow_solid_bg);
+				}
+			}
+			
+			holder.tv_no.setText(String.valueOf(position + 1));
+			
+			String peopleName = "";
+			if(result.getPeopleName() != null){
+				peopleName = result.getPeopleName();
+			}
+			holder.tv_people_name.setText(peopleName);
+			
+			// Both null and empty are treated as "0", which matches no case and leaves the label
+			// blank.
+			String stateS = "0";
+			if(result.getState() != null){
+				stateS = result.getState();
+			}
+			if(stateS.length() <= 0){
+				stateS = "0";
+			}
+			// Any non-numeric state text makes Integer.parseInt throw.
+			int state = Integer.parseInt(stateS);
+			String stateStr = "";
+			// Only 1 to 6 have labels. Every other number shows an empty label.
+			switch (state) {
+			case 1:
+				stateStr = "被退回";
+				break;
+			case 2:
+				stateStr = "未解决";
+				break;
+			case 3:
+				stateStr = "计划解决";
+				break;
+			case 4:
+				stateStr = "推动解决";
+				break;
+			case 5:
+				stateStr = "已解决";
+				break;
+			case 6:
+				stateStr = "办结";
+				break;
+			default:
+				break;
+			}
+			
+			holder.tv_comuntity.setText(stateStr);
+			
+			String aContent = "";
+			if (result.getTitle() != null) {
+				aContent = result.getTitle();
+			}
+			// The escaped replacement "\\\"" yields a plain double quote in the title.
+			aContent = aContent.replaceAll("&quot", "\\\"");
+			aContent = aContent.replaceAll("&gt;", ">");
+			aContent = aContent.replaceAll("&lt;","<");
+			holder.tv_content.setText(aContent);
+			
+			String isHasLeader = "0";
+			if (result.getIsHasLeader() != null) {
+				isHasLeader = result.getIsHasLeader();
+			}
+			if (isHasLeader.equals("1")) {
+				holder.tv_hasleader.setVisibility(View.VISIBLE);
+			}
+			
+			String isDuBan = "0";
+			if (result.getIsDuBan() != null) {
+				isDuBan = result.getIsDuBan();
+			}
+			if (isDuBan.equals("1")) {
+				holder.tv_duban_sd.setVisibility(View.VISIBLE);
+			}
+
+			String isBack = "0";
+			if (result.getIsBack() != null) {
+				isBack = result.getIsBack();
+			}
+			if (isBack.equals("1")) {
+				holder.tv_back.setVisibility(View.VISIBLE);
+			}
+			
+			String isBiaoYang = "0";
+			if (result.getIsBiaoYang() != null) {
+				isBiaoYang = result.getIsBiaoYang();
+			}
+			if (isBiaoYang.equals("1")) {
+				holder.tv_biaoyang.setVisibility(View.VISIBLE);
+			}
+			
+			String sameCaseNum = "0";
+			if (result.getSameCaseNum() != null) {
+				sameCaseNum = result.getSameCaseNum();
+			}
+			// sameCaseNum must be numeric text, or Integer.parseInt throws.
+			int num = Integer.parseInt(sameCaseNum);
+			// The count shows only when greater than 1, for example "2" shows "2". The string is
+			// displayed unchanged.
+			if(num > 1){
+				holder.tv_cf_num.setVisibility(View.VISIBLE);
+				holder.tv_cf_num.setText(sameCaseNum);
+			}
+			
+		}
+		
+		holder.tv_content.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				// context must be an Activity, since the Intent carries no FLAG_ACTIVITY_NEW_TASK.
+				Intent in = new Intent(context,HotlineCaseInfoActivity.class);
+				in.putExtra("CaseResult", result);
+				context.startActivity(in);
+			}
+		});
+		return convertView;
+	}
+
+	static class ViewHolder {
+		private LinearLayout linear_status;
+		private TextView tv_no;
+		private TextView tv_people_name;
+		private LinearLayout linear_content;
+		private TextView tv_content;
+		
+		
+		private TextView tv_hasleader;
+		private TextView tv_duban_sd;
+		private TextView tv_duban;
+		private TextView tv_cf_num;
+		private TextView tv_back;
+		private TextView tv_biaoyang;
+		private TextView tv_comuntity;
+		
+	}
+
+}
