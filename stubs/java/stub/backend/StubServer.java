@@ -1,0 +1,324 @@
+/*
+ * Stand-in for the app's HTTP back end (http://203.0.113.x:7003/api/..., :5501, :5503), which can't be had.
+ * One small netty server, its state in memory, seeded from stubs/resources/stub-data.json. The app reaches it
+ * through the JVM proxy (http.proxyHost=127.0.0.1, http.proxyPort=<port>): a proxied request line carries the
+ * absolute URL, so routes are matched on that URL's path. Each area's endpoints live in a Module beside this class.
+ */
+package stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpHeaderNames;
+import io.netty.handler.codec.http.HttpObjectAggregator;
+import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.HttpServerCodec;
+import io.netty.handler.codec.http.HttpUtil;
+import io.netty.handler.codec.http.HttpVersion;
+import io.netty.handler.codec.http.multipart.FileUpload;
+import io.netty.handler.codec.http.multipart.HttpPostRequestDecoder;
+import io.netty.handler.codec.http.multipart.InterfaceHttpData;
+import io.netty.handler.codec.http.multipart.Attribute;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubServer {
+
+    /** One area's endpoints: registers its routes and keeps its own state. */
+    public interface Module {
+        void register(StubServer server);
+    }
+
+    /** Handles one path; returns the reply body (String as text, byte[] as is, anything else as JSON). */
+    public interface Route {
+        Object handle(Req req) throws Exception;
+    }
+
+    /** The areas' modules: each adds its routes on start. */
+    static Module[] modules() {
+        return new Module[]{new LoginApi()};
+    }
+
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Uploaded and seeded files, by lower-case path (/upload/...). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** token -> PeopleID of the user who logged in with it. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public final JsonObject seed;
+    /** The seeded people (PeopleID, PeopleName, LoginName, LoginPsd, DeptID, PeopleTel, ...) and departments. */
+    public final List<JsonObject> people = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<JsonObject> departments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private EventLoopGroup group;
+    private Channel channel;
+
+    public StubServer() {
+        seed = JsonParser.parseReader(new InputStreamReader(
+                StubServer.class.getResourceAsStream("/stub-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonArray("people").forEach(e -> people.add(e.getAsJsonObject().deepCopy()));
+        seed.getAsJsonArray("departments").forEach(e -> departments.add(e.getAsJsonObject().deepCopy()));
+        for (Module m : modules()) {
+            m.register(this);
+        }
+    }
+
+    /** Starts a server with fresh state on the port (0 = a free one). */
+    public static StubServer start(int port) throws InterruptedException {
+        StubServer s = new StubServer();
+        s.listen(port);
+        return s;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("stand-in back end on 127.0.0.1:" + s.getPort());
+    }
+
+    public void route(String path, Route r) {
+        routes.put(path.toLowerCase(), r);
+    }
+
+    public int getPort() {
+        return ((InetSocketAddress) channel.localAddress()).getPort();
+    }
+
+    /** Sends this JVM's HTTP traffic (OkHttp, HttpURLConnection) to this server. */
+    public StubServer proxyHere() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(getPort()));
+        return this;
+    }
+
+    public void stop() {
+        if (channel != null) {
+            channel.close().syncUninterruptibly();
+        }
+        if (group != null) {
+            group.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+    }
+
+    private void listen(int port) throws InterruptedException {
+        group = new NioEventLoopGroup(2);
+        channel = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.pipeline().addLast(new HttpServerCodec(), new HttpObjectAggregator(64 << 20), new Handler());
+                    }
+                }).bind("127.0.0.1", port).sync().channel();
+    }
+
+    /** The reply shape most calls parse: a JSON string literal wrapping the JSON text (no backslashes inside). */
+    public static String wrap(Object json) {
+        String text = json instanceof String ? (String) json : GSON.toJson(json);
+        return "\"" + text.replace("\"", "\\\"") + "\"";
+    }
+
+    /** {status, msg, Result}: the envelope most beans parse. */
+    public static Map<String, Object> result(String status, String msg, Object result) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("msg", msg);
+        if (result != null) {
+            m.put("Result", result);
+        }
+        return m;
+    }
+
+    /** The user a request's token belongs to, or null. */
+    public String userOf(Req req) {
+        String t = req.header("token");
+        return t == null ? null : tokens.get(t);
+    }
+
+    public String newToken(String peopleId) {
+        String t = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(t, peopleId);
+        return t;
+    }
+
+    /** A seeded person by PeopleID, or null. */
+    public JsonObject person(String peopleId) {
+        for (JsonObject p : people) {
+            if (p.get("PeopleID").getAsString().equals(peopleId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A department's name by DeptID, or "". */
+    public String deptName(String deptId) {
+        for (JsonObject d : departments) {
+            if (d.get("DeptID").getAsString().equals(deptId)) {
+                return d.get("DeptName").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** One request: path, case-insensitive query and form fields, headers, body and uploaded files. */
+    public static class Req {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        /** uploaded parts: file name -> bytes */
+        public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+        public final byte[] body;
+
+        Req(String method, String uri, byte[] body) {
+            this.method = method;
+            this.body = body;
+            if (uri.startsWith("http://") || uri.startsWith("https://")) {
+                int slash = uri.indexOf('/', uri.indexOf("//") + 2);
+                uri = slash < 0 ? "/" : uri.substring(slash);
+            }
+            int q = uri.indexOf('?');
+            path = decode(q < 0 ? uri : uri.substring(0, q), false);
+            if (q >= 0) {
+                parseQuery(uri.substring(q + 1), params);
+            }
+        }
+
+        public String q(String name) {
+            return params.get(name);
+        }
+
+        /** A parameter, or "" when absent. */
+        public String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        public String header(String name) {
+            return headers.get(name);
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    static void parseQuery(String query, Map<String, String> into) {
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = decode(eq < 0 ? pair : pair.substring(0, eq), true);
+            into.put(k, eq < 0 ? "" : decode(pair.substring(eq + 1), true));
+        }
+    }
+
+    /** Lenient URL decoding: valid %XX escapes as UTF-8 bytes, '+' as a space in queries, the rest as is. */
+    static String decode(String s, boolean plusIsSpace) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] in = s.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < in.length; i++) {
+            byte b = in[i];
+            if (b == '%' && i + 2 < in.length && Character.digit(in[i + 1], 16) >= 0 && Character.digit(in[i + 2], 16) >= 0) {
+                out.write(Character.digit(in[i + 1], 16) * 16 + Character.digit(in[i + 2], 16));
+                i += 2;
+            } else if (b == '+' && plusIsSpace) {
+                out.write(' ');
+            } else {
+                out.write(b);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private class Handler extends SimpleChannelInboundHandler<FullHttpRequest> {
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, FullHttpRequest msg) {
+            byte[] body = ByteBufUtil.getBytes(msg.content());
+            Req req = new Req(msg.method().name(), msg.uri(), body);
+            msg.headers().forEach(h -> req.headers.put(h.getKey(), h.getValue()));
+            HttpResponseStatus status = HttpResponseStatus.OK;
+            byte[] out;
+            String type = "application/json; charset=utf-8";
+            try {
+                String ct = msg.headers().get(HttpHeaderNames.CONTENT_TYPE, "");
+                if ("POST".equals(req.method) && (ct.startsWith("multipart/") || ct.startsWith("application/x-www-form-urlencoded"))) {
+                    readForm(msg, req);
+                }
+                log.add(req.method + " " + req.path + " " + req.params);
+                Route r = routes.get(req.path.toLowerCase());
+                Object reply;
+                if (r != null) {
+                    reply = r.handle(req);
+                } else if (files.containsKey(req.path.toLowerCase())) {
+                    reply = files.get(req.path.toLowerCase());
+                } else {
+                    reply = null;
+                }
+                if (reply == null) {
+                    status = HttpResponseStatus.NOT_FOUND;
+                    out = ("no such path: " + req.path).getBytes(StandardCharsets.UTF_8);
+                    type = "text/plain; charset=utf-8";
+                } else if (reply instanceof byte[]) {
+                    out = (byte[]) reply;
+                    type = "application/octet-stream";
+                } else {
+                    out = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                status = HttpResponseStatus.INTERNAL_SERVER_ERROR;
+                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+                type = "text/plain; charset=utf-8";
+            }
+            FullHttpResponse resp = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, status, Unpooled.wrappedBuffer(out));
+            resp.headers().set(HttpHeaderNames.CONTENT_TYPE, type);
+            HttpUtil.setContentLength(resp, out.length);
+            HttpUtil.setKeepAlive(resp, HttpUtil.isKeepAlive(msg));
+            ctx.writeAndFlush(resp);
+        }
+
+        private void readForm(FullHttpRequest msg, Req req) throws Exception {
+            HttpPostRequestDecoder d = new HttpPostRequestDecoder(msg);
+            try {
+                for (InterfaceHttpData data : d.getBodyHttpDatas()) {
+                    if (data instanceof FileUpload) {
+                        FileUpload f = (FileUpload) data;
+                        req.uploads.put(f.getFilename(), f.get());
+                    } else if (data instanceof Attribute) {
+                        req.params.put(data.getName(), ((Attribute) data).getValue());
+                    }
+                }
+            } finally {
+                d.destroy();
+            }
+        }
+    }
+
+}
