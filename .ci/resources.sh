@@ -3,6 +3,7 @@
 # target/aars, puts its classes on the class path (target/classes) and hands its res/ to aapt.
 set -euo pipefail
 target="$1"; base="$(cd "$(dirname "$0")/.." && pwd)"
+rm -rf "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar-unpacked"
 args=(); packages=()
 for aar in "$target"/aars/*.aar; do
@@ -20,3 +21,7 @@ extra="$(IFS=:; echo "${packages[*]}")"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" \
   "${args[@]}" ${extra:+--extra-packages "$extra"} -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# Robolectric reads the resource package and the manifest through this file on the test class path
+mkdir -p "$target/test-classes/com/android/tools"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.weldator.zllintegratedmobileservice\n' \
+  "$target/resources.ap_" "$base/src/main/AndroidManifest.xml" > "$target/test-classes/com/android/tools/test_config.properties"

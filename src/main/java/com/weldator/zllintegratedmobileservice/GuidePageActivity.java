@@ -83,6 +83,7 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(ctx,HotlineServiceActivity.class);
         intent.putExtra("HSType",type);
         startActivity(intent);
+        finish();
     }
 
     private long firstTime = 0;   // 第一次按下的时间

@@ -74,9 +74,9 @@ public class ApprovalStepInfoAdapter extends BaseAdapter {
 		//true选 false不选
 		if(isSelectWay){
 			if(isSel){
-				holder.image_selected.setBackgroundResource(R.drawable.icon_no_more_select);
-			}else{
 				holder.image_selected.setBackgroundResource(R.drawable.icon_more_select);
+			}else{
+				holder.image_selected.setBackgroundResource(R.drawable.icon_no_more_select);
 			}
 		}else{
 			if(isSel){

@@ -78,6 +78,8 @@ public class CalendarInfoVsOneAdapter extends BaseAdapter {
         // A non-null PushID is enough to show the icon, and its value is not checked.
         if(items.get(position).getPushID()!=null){
             holder.img_get_push.setVisibility(View.VISIBLE);
+        }else{
+            holder.img_get_push.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -84,6 +84,8 @@ public class OnePageListAdapter extends BaseAdapter {
         if(items.get(position).getPageType().equals("WoDeRCheng")){
             vh.day_num.setVisibility(View.VISIBLE);
             vh.day_num.setText(String.valueOf(DateTimeUtil.GetDataDay()));
+        }else{
+            vh.day_num.setVisibility(View.GONE);
         }
         vh.oli_title.setText(items.get(position).getOpiTitle());
         vh.oli_time.setText(items.get(position).getOpiTime());

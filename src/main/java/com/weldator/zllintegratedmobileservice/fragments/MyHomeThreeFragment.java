@@ -224,22 +224,22 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 				questionTypeFragmentTop.RefreshResumeInfo();
 			}
 			break;
-		case 4:
+		case 7:
 			if (noVerificationFragmentTop != null) {
 				noVerificationFragmentTop.RefreshResumeInfo();
 			}
 			break;
-		case 5:
+		case 4:
 			if (notFinishedFragmentTop != null) {
 				notFinishedFragmentTop.RefreshResumeInfo();
 			}
 			break;
-		case 6:
+		case 5:
 			if (unsolvedFragmentTop != null) {
 				unsolvedFragmentTop.RefreshResumeInfo();
 			}
 			break;
-		case 7:
+		case 6:
 			if (twoRateStatisticsFragmentTop != null) {
 				twoRateStatisticsFragmentTop.RefreshResumeInfo();
 			}
@@ -321,12 +321,12 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 				unsolvedMainFragmentT.refreshListView(beginTime, endTime);
 			}
 			break;
-		case 6:
+		case 7:
 			if(noVerificationFragmentT!=null){
 				noVerificationFragmentT.refreshListView(beginTime, endTime);
 			}
 			break;
-		case 7:
+		case 6:
 			if(twoRateStatisticsFragmentT!=null){
 				twoRateStatisticsFragmentT.refreshListView(beginTime, endTime);
 			}
@@ -377,12 +377,12 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 				unsolvedMainFragmentT.refreshListView(beginData, endData);
 			}
 			break;
-		case 6:
+		case 7:
 			if(noVerificationFragmentT!=null){
 				noVerificationFragmentT.refreshListView(beginData, endData);
 			}
 			break;
-		case 7:
+		case 6:
 			if(twoRateStatisticsFragmentT!=null){
 				twoRateStatisticsFragmentT.refreshListView(beginData, endData);
 			}
@@ -453,12 +453,12 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 				unsolvedMainFragmentT.refreshListView(startDate, endDate);
 			}
 			break;
-		case 6:
+		case 7:
 			if(noVerificationFragmentT!=null){
 				noVerificationFragmentT.refreshListView(startDate, endDate);
 			}
 			break;
-		case 7:
+		case 6:
 			if(twoRateStatisticsFragmentT!=null){
 				twoRateStatisticsFragmentT.refreshListView(startDate, endDate);
 			}

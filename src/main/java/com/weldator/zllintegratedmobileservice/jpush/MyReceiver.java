@@ -364,7 +364,7 @@ public class MyReceiver extends BroadcastReceiver {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(20);
         //判断程序是否在栈顶
-        if (list.get(0).topActivity.getPackageName().equals(packageName)) {
+        if (!list.isEmpty() && list.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
 
         } else { //判断程序是否在栈里

@@ -354,7 +354,7 @@ public class MyDialogUtil {
         editTextDialog.show();
     }
 
-    private static int MaxLime = 100;
+    private static int MaxLime = 500;
 
     /**
      * Unlike the overload above, mainContent here is prefilled with the cursor placed at its end,

@@ -15,7 +15,7 @@ public interface ScrollTabHolder {
      * x, y, oldX and oldY follow the onScrollChanged order.
      */
     void onScrollViewScroll(ScrollView view, int x, int y, int oldX, int oldY, int pagePosition);
-    void onRecyclerViewScroll(RecyclerView view, int x, int y, int oldX, int oldY, int pagePosition);
+    void onRecyclerViewScroll(RecyclerView view, int dx, int dy, int scrollY, int pagePosition);
     /**
      * Arguments follow AbsListView.OnScrollListener.onScroll, with pagePosition telling the
      * container which page scrolled.

@@ -1,0 +1,38 @@
+package com.weldator.zllintegratedmobileservice.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A mail list reply: status, msg and the mails in Result.
+ */
+public class BeanEmailItemInfo implements Serializable {
+
+    private String status;
+    private String msg;
+    private ArrayList<BeanEmailItemResultInfo> Result = new ArrayList<>();
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ArrayList<BeanEmailItemResultInfo> getResult() {
+        return Result;
+    }
+
+    public void setResult(ArrayList<BeanEmailItemResultInfo> result) {
+        Result = result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.weldator.zllintegratedmobileservice.secondview.functionview.model;
+
+import java.io.Serializable;
+
+/**
+ * The street a found problem was located on.
+ */
+public class BeanLocationStreetInfo implements Serializable {
+    private String StreetID;
+    private String StreetName;
+    private String Longitude;
+    private String Latitude;
+    private String Address;
+}

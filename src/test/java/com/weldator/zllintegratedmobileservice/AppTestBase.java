@@ -1,0 +1,153 @@
+package com.weldator.zllintegratedmobileservice;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.backend.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in back end started in-process on a free port; the JVM proxy
+ * points the app's fixed addresses at it. Screens are driven the way a user drives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = StubServer.start(0).proxyHere();
+        // the fast-click guard keeps its last tap in a static field, which outlives Robolectric's per-test clock
+        java.lang.reflect.Field last = com.weldator.zllintegratedmobileservice.utils.ToolUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (server replies arrive on OkHttp's threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets pending server calls finish: idles until the stand-in has been quiet for a moment. */
+    public void settle() {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.log.size() != seen) {
+                seen = server.log.size();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Creates, starts and resumes an activity for the intent, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app asked to start, once it has asked, started. */
+    public static <T extends Activity> T next() {
+        Intent[] started = new Intent[1];
+        waitFor("an activity to start", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return launch(started[0]);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        // a user's taps are a moment apart (the app ignores taps quicker than its fast-click limit)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Starts the app from its launcher entry in the manifest: the log-in screen. */
+    public static LoginActivity startApp() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return launch(launch);
+    }
+
+    /** Agrees to the first-run terms, types the user name and password and taps 登录. */
+    public static void submitLogin(LoginActivity login, String user, String password) {
+        Dialog terms = latestDialog();
+        if (terms != null && terms.isShowing()) {
+            terms.findViewById(R.id.dialog_ok).performClick();
+        }
+        type(login, R.id.edit_login_username, user);
+        type(login, R.id.edit_login_password, password);
+        tap(login, R.id.btn_login);
+    }
+
+    /** Logs in as a seeded user from the start and skips the guide page: the main screen. */
+    public MainActivity loginToMain(String user, String password) {
+        submitLogin(startApp(), user, password);
+        GuidePageActivity guide = next();
+        tap(guide, R.id.tv_guide_number);
+        MainActivity main = next();
+        settle();
+        return main;
+    }
+}
