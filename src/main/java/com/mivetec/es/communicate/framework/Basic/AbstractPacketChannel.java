@@ -48,7 +48,7 @@ abstract class AbstractPacketChannel extends Thread {
 			MessageType.REQ_OR_NOTIFY_BROADCAST.getType(), // 广播
 			MessageType.REQ_OR_NOTIFY_BROADCAST_BLOB.getType(), MessageType.BLOB.getType(), // blob
 			MessageType.BLOB_TAG.getType(), MessageType.QUERY_SYNC.getType(),
-			MessageType.NORMAL_MESSAGE_SYNC.getType(), MessageType.REQ_PING.getType(), 
+			MessageType.NORMAL_MESSAGE_SYNC.getType(), MessageType.REQ_PING.getType(), MessageType.ACK_REQ.getType(),
 			MessageType.NORMAL_MESSAGE_ASYNC.getType(),
 			MessageType.FILE_TRANSFER.getType(), MessageType.FILE_REJECT_OR_ACCEPT_REQ.getType(),
 			MessageType.FILE_PACKAGE.getType(), MessageType.FILE_CANCEL_SEND.getType(),
@@ -157,15 +157,15 @@ abstract class AbstractPacketChannel extends Thread {
 	 * @return 响应结果，超时或出错时为null
 	 */
 	final public RespRecord sendAndWaitResponse(Packet packet) {
+		RespRecord resp = null;
+		packet.responseHandle = new ArrayBlockingQueue<RespRecord>(1);
+		pendingResponses.put(packet.getRequest().getHeader().getMessageID(), packet);
 		try {
 			sendQueue.put(packet);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			return null;
 		}
-		RespRecord resp = null;
-		packet.responseHandle = new ArrayBlockingQueue<RespRecord>(1);
-		pendingResponses.put(packet.getRequest().getHeader().getMessageID(), packet);
 		try {
 			resp = packet.responseHandle.poll(configuration.getMessageTimeOut(),
 					TimeUnit.SECONDS);

@@ -107,7 +107,7 @@ final class BasicOutter extends OutterBase implements IBasicOutter
 		ReqOnlineUsers req = new ReqOnlineUsers(this.getMaxUserIdLength(), CommonUtils.generateMessageId(), this.getCurrentUserId());
 		Packet packet = new Packet(req, new RespOnlineUsers());
 		RespOnlineUsers resp = (RespOnlineUsers) this.sendAndReceive(packet);
-		return resp.getUserList();
+		return resp == null ? null : resp.getUserList();
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import com.mivetec.es.communicate.common.MessageType;
 import com.mivetec.es.communicate.framework.ContactsEventListener;
 import com.mivetec.es.communicate.framework.IContactsOutter;
 import com.mivetec.es.communicate.framework.model.GroupMates;
-import com.mivetec.es.communicate.proto.BlobAndTagContract;
 import com.mivetec.es.communicate.proto.BlobMessage;
 import com.mivetec.es.communicate.proto.ContactMessage;
 import com.mivetec.es.communicate.proto.Header;
@@ -67,7 +66,7 @@ final class ContactsOutter extends OutterBase implements IContactsOutter
 				broadCastMsg.deserialize(message);
 				broadCastMsg.setHeader(header);
 				
-				this.contactsListener.broadcastReceived(header.getMessageID()+"", broadCastMsg.getGroupID(),
+				this.contactsListener.broadcastReceived(header.getUserID(), broadCastMsg.getGroupID(),
 						broadCastMsg.getInformationType(), broadCastMsg.getContent());
 			}
 			else if (header.getMessageType() == MessageType.CONTACT_BROADCAST_BLOB.getType() && contactsListener!=null)
@@ -95,9 +94,7 @@ final class ContactsOutter extends OutterBase implements IContactsOutter
 				{
 					buffer.capacity(buffer.writerIndex());
 				
-					BlobAndTagContract baat=new BlobAndTagContract();
-					baat.deserialize(buffer);
-					byte[] realBlob = baat.getMsg();
+					byte[] realBlob = buffer.array();
 
 					this.contactsListener.broadcastReceived(userId, header.getDestUserID(), blob.getInformationType(), realBlob);
 				    this.blobBuffers.get(userId).remove(blobId);
@@ -134,7 +131,7 @@ final class ContactsOutter extends OutterBase implements IContactsOutter
 		ReqContacts req = new ReqContacts(this.getMaxUserIdLength(), msgId, this.getCurrentUserId(), null);
 		Packet packet = new Packet(req, new ResContacts());
 		ResContacts resp = (ResContacts) this.sendAndReceive(packet);
-		return resp.getUserList();
+		return resp == null ? null : resp.getUserList();
 	}
 
 	@Override
@@ -144,7 +141,7 @@ final class ContactsOutter extends OutterBase implements IContactsOutter
 		ReqContacts req = new ReqContacts(this.getMaxUserIdLength(), msgId, this.getCurrentUserId(), true);
 		Packet packet = new Packet(req, new ResContacts());
 		ResContacts resp = (ResContacts) this.sendAndReceive(packet);
-		return resp.getUserList();
+		return resp == null ? null : resp.getUserList();
 	}
 
 	@Override
@@ -154,6 +151,7 @@ final class ContactsOutter extends OutterBase implements IContactsOutter
 		ReqContactMembers req = new ReqContactMembers(this.getMaxUserIdLength(), msgId, this.getCurrentUserId(), groupId);
 		Packet packet = new Packet(req, new RespGroupMemebers());
 		RespGroupMemebers resp = (RespGroupMemebers) this.sendAndReceive(packet);
+		if (resp == null) return null;
 		GroupMates groupMates = new GroupMates();
 		groupMates.setOfflineMates(resp.getMembersOffline());
 		groupMates.setOnlineMates(resp.getMembersOnline());
@@ -209,7 +207,7 @@ final class ContactsOutter extends OutterBase implements IContactsOutter
 					informationType, blobId, datas, i, isEnd);
 			msg.getHeader().setMessageType(MessageType.CONTACT_BROADCAST_BLOB.getType());
 			Packet packet = new Packet(msg, null);
-			this.sendPacket(packet, false);
+			this.sendPacket(packet);
 		}
 
 	}

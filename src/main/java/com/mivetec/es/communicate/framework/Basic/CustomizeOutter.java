@@ -6,6 +6,7 @@ import com.mivetec.es.communicate.framework.ICustomizeOutter;
 import com.mivetec.es.communicate.proto.BlobMessage;
 import com.mivetec.es.communicate.proto.CustomMessage;
 import com.mivetec.es.communicate.proto.Packet;
+import com.mivetec.es.communicate.proto.RespPing;
 import com.mivetec.es.communicate.utils.CommonUtils;
 
 final class CustomizeOutter extends OutterBase implements ICustomizeOutter
@@ -40,7 +41,7 @@ final class CustomizeOutter extends OutterBase implements ICustomizeOutter
 				"_0", informationType, info,MessageType.QUERY_SYNC);
 		Packet packet = new Packet(req, new CustomMessage());
 		CustomMessage resp = (CustomMessage) this.sendAndReceive(packet);
-		return resp.getContent();
+		return resp == null ? null : resp.getContent();
 	}
 
 	@Override
@@ -64,7 +65,7 @@ final class CustomizeOutter extends OutterBase implements ICustomizeOutter
 	public final void sendCertainly(String userId, int informationType, byte[] info)
 	{
 		CustomMessage req = new CustomMessage(this.getMaxUserIdLength(), CommonUtils.generateMessageId(), this.getCurrentUserId(), userId, informationType, info,MessageType.ACK_REQ);
-		Packet packet = new Packet(req, new CustomMessage());
+		Packet packet = new Packet(req, new RespPing());
 		this.sendAndReceive(packet);
 	}
 	
@@ -144,6 +145,6 @@ final class CustomizeOutter extends OutterBase implements ICustomizeOutter
 				userId, informationType, info,MessageType.QUERY_SYNC);
 		Packet packet = new Packet(req, new CustomMessage());
 		CustomMessage resp = (CustomMessage) this.sendAndReceive(packet);
-		return resp.getContent();
+		return resp == null ? null : resp.getContent();
 	}
 }

@@ -9,6 +9,7 @@ import com.mivetec.es.communicate.utils.CommonUtils;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelHandlerContext;
@@ -63,6 +64,7 @@ class ESSocket extends Thread {
 		bootstrap.group(eventLoopGroup);
 		bootstrap.channel(NioSocketChannel.class);
 		bootstrap.option(ChannelOption.SO_KEEPALIVE,true);
+		bootstrap.option(ChannelOption.ALLOCATOR, new UnpooledByteBufAllocator(false)); // readBytes(n).array() needs heap buffers
 		final ESSocket socket = this;
 		bootstrap.handler(new ChannelInitializer<Channel>() {
 			@Override
@@ -150,7 +152,7 @@ class ESSocket extends Thread {
 			running = false;
 			eventLoopGroup.shutdownGracefully();
 		try {
-			channel.close();
+			if (channel != null) channel.close();
 			this.interrupt();
 			this.join();
 		} catch (InterruptedException e) {

@@ -113,8 +113,7 @@ class FileTransferService extends OutterBase implements IFileOutter
 						.get(filePackage.getProjectID());
 
 				File path = new File(project.getLocalSavePath());
-				File file = new File(project.getLocalSavePath()
-						+ project.getFileName());
+				File file = new File(path, project.getFileName());
 
 				if (!isInsideFolder(path, file))
 				{
@@ -131,9 +130,6 @@ class FileTransferService extends OutterBase implements IFileOutter
 				{
 					file.createNewFile();
 				}
-
-				if (project.getTransferSize() == 0)
-					file.deleteOnExit();
 
 				FileOutputStream fos = new FileOutputStream(file, true);
 				fos.write(filePackage.getData());
@@ -183,8 +179,8 @@ class FileTransferService extends OutterBase implements IFileOutter
 				this.transferingProjects.remove(cancleMessage.getProjectID());
 				if (fileListener != null)
 					fileListener.fileTransDisruptted(cancleMessage
-							.getProjectID(), cancleMessage.getInnerError() == 0 ? FileEventListener.FileTransDisrupttedType.DestInnerError
-							: FileEventListener.FileTransDisrupttedType.ActiveCancel,
+							.getProjectID(), cancleMessage.getInnerError() == 0 ? FileEventListener.FileTransDisrupttedType.ActiveCancel
+							: FileEventListener.FileTransDisrupttedType.DestInnerError,
 							cancleMessage.getCause());
 				break;
 			case FILE_CANCEL_RECEIVE:
@@ -385,6 +381,7 @@ class FileTransferService extends OutterBase implements IFileOutter
 
 		Packet packet = new Packet(message, null);
 		this.sendPacket(packet);
+		this.transferingProjects.remove(projectID);
 	}
 
 

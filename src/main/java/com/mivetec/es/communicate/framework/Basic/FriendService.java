@@ -73,7 +73,7 @@ final class FriendService extends OutterBase implements IFriendsOutter
 				this.getCurrentUserId(), true);
 		Packet packet = new Packet(req, new RespFriends());
 		RespFriends resp = (RespFriends) this.sendAndReceive(packet);
-		return resp.getUserList();
+		return resp == null ? null : resp.getUserList();
 	}
 
 
@@ -85,6 +85,6 @@ final class FriendService extends OutterBase implements IFriendsOutter
 				this.getCurrentUserId(), tag);
 		Packet packet = new Packet(req, new RespFriends());
 		RespFriends resp = (RespFriends) this.sendAndReceive(packet);
-		return resp.getUserList();
+		return resp == null ? null : resp.getUserList();
 	}
 }

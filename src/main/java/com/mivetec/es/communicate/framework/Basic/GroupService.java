@@ -75,7 +75,7 @@ final class GroupService extends OutterBase implements IGroupOutter
 					notify.deserialize(byteBuf);
 					notify.setHeader(header);
 
-					this.groupListener.broadcastReceived("" + header.getMessageID(),
+					this.groupListener.broadcastReceived(header.getUserID(),
 							notify.getGroupID(), notify.getInformationType(), notify.getContent());
 				}
 				break;
@@ -144,6 +144,7 @@ final class GroupService extends OutterBase implements IGroupOutter
 				messageID, this.getCurrentUserId(), groupID);
 		Packet packet = new Packet(req, new RespGroupMemebers());
 		RespGroupMemebers resp = (RespGroupMemebers) this.sendAndReceive(packet);
+		if (resp == null) return null;
 
 		GroupMates mates = new GroupMates();
 		mates.setOfflineMates(resp.getMembersOffline());

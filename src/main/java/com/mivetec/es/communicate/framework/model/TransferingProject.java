@@ -131,7 +131,7 @@ public class TransferingProject {
 			}
 			data = new byte[pkgSize];
 
-			RandomAccessFile randomFile = new RandomAccessFile(filePath, "rw");
+			RandomAccessFile randomFile = new RandomAccessFile(filePath, "r");
 			randomFile.seek(transferSize);
 			randomFile.readFully(data);
 			this.transferSize += pkgSize;

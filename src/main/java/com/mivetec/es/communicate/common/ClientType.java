@@ -1,0 +1,30 @@
+package com.mivetec.es.communicate.common;
+
+/**
+ * 客户端类型，写在消息头的client_type字节中。
+ */
+public enum ClientType {
+	/**
+	 * Android客户端。
+	 */
+	ANDROID((byte) 2);
+
+	private byte type;
+
+	ClientType(byte type) {
+		this.type = type;
+	}
+
+	public final byte getType() {
+		return type;
+	}
+
+	public static ClientType getClientTypeByCode(byte code) {
+		for (ClientType type : ClientType.values()) {
+			if (type.getType() == code) {
+				return type;
+			}
+		}
+		return null;
+	}
+}

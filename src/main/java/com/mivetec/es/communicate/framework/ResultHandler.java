@@ -1,0 +1,5 @@
+package com.mivetec.es.communicate.framework;
+
+public interface ResultHandler {
+	void onResult(boolean succeed, Object tag);
+}
