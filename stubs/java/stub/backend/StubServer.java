@@ -61,13 +61,16 @@ public class StubServer {
 
     /** The areas' modules: each adds its routes on start. */
     static Module[] modules() {
-        return new Module[]{new LoginApi()};
+        return new Module[]{
+                new LoginApi(),
+                new CommonApi(),
+        };
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
-    /** Uploaded and seeded files, by lower-case path (/upload/...). */
+    /** Uploaded and seeded files, by lower-case path with single slashes (/upload/...). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** token -> PeopleID of the user who logged in with it. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -276,8 +279,8 @@ public class StubServer {
                 Object reply;
                 if (r != null) {
                     reply = r.handle(req);
-                } else if (files.containsKey(req.path.toLowerCase())) {
-                    reply = files.get(req.path.toLowerCase());
+                } else if (files.containsKey(req.path.toLowerCase().replaceAll("/+", "/"))) {
+                    reply = files.get(req.path.toLowerCase().replaceAll("/+", "/"));
                 } else {
                     reply = null;
                 }
