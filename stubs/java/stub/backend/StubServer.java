@@ -59,17 +59,29 @@ public class StubServer {
         Object handle(Req req) throws Exception;
     }
 
+    /** A module whose records the home search finds: rows {Title, sContent, DataSource, AddTime}. */
+    public interface Searchable {
+        List<Map<String, Object>> search(String userId, String key);
+    }
+
+    /** A module that feeds the overview tab: a row {pageType, opiTime, opiContent, onePageNum} for the user, or null. */
+    public interface Overview {
+        Map<String, Object> overview(String userId);
+    }
+
     /** The areas' modules: each adds its routes on start. */
     static Module[] modules() {
         return new Module[]{
                 new LoginApi(),
                 new CommonApi(),
+                new NoticeApi(),
         };
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    public final List<Module> moduleList = new ArrayList<>();
     /** Uploaded and seeded files, by lower-case path with single slashes (/upload/...). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** token -> PeopleID of the user who logged in with it. */
@@ -87,7 +99,10 @@ public class StubServer {
                 StubServer.class.getResourceAsStream("/stub-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         seed.getAsJsonArray("people").forEach(e -> people.add(e.getAsJsonObject().deepCopy()));
         seed.getAsJsonArray("departments").forEach(e -> departments.add(e.getAsJsonObject().deepCopy()));
+        seed.getAsJsonObject("files").entrySet().forEach(e -> files.put(("/upload/" + e.getKey()).toLowerCase(),
+                e.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
         for (Module m : modules()) {
+            moduleList.add(m);
             m.register(this);
         }
     }
@@ -102,6 +117,16 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("stand-in back end on 127.0.0.1:" + s.getPort());
+    }
+
+    /** This server's module of the class, to reach its state. */
+    public <T extends Module> T module(Class<T> type) {
+        for (Module m : moduleList) {
+            if (type.isInstance(m)) {
+                return type.cast(m);
+            }
+        }
+        return null;
     }
 
     public void route(String path, Route r) {
