@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.StubServer;
@@ -109,10 +114,49 @@ public abstract class AppTestBase {
     public static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        tap(v);
+    }
+
+    public static void tap(View v) {
         // a user's taps are a moment apart (the app ignores taps quicker than its fast-click limit)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each row of a list or grid as its adapter draws it: the row's texts joined by a space. */
+    public static List<String> rows(AdapterView<?> list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(textOf(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** Taps the first row whose text holds the given text. */
+    public static void tapRow(AdapterView<?> list, String text) {
+        List<String> rows = rows(list);
+        int i = 0;
+        while (i < rows.size() && !rows.get(i).contains(text)) {
+            i++;
+        }
+        assertNotNull("no row with " + text + " in " + rows, i < rows.size() ? rows.get(i) : null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of a view and its children, joined by a space. */
+    public static String textOf(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = textOf(((ViewGroup) v).getChildAt(i));
+            sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
+        }
+        return sb.toString();
     }
 
     public static String latestToast() {

@@ -120,7 +120,7 @@ public class MySearchChatSecondActivity extends Activity implements View.OnClick
                                 if (chatIndex == 1) {
                                     dao.deleteAllToakItem();
                                 }
-                                if (allChatInfoArray.size() > 0) {
+                                if (chatIndex == 1 && allChatInfoArray.size() > 0) {
                                     allChatInfoArray.clear();
                                 }
                                 for (int i = 0; i < allChatItemInfo.size(); i++) {

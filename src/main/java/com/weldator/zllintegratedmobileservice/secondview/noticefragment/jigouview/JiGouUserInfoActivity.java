@@ -94,6 +94,7 @@ public class JiGouUserInfoActivity extends BaseActivity implements
 		image_user_call_phone.setOnClickListener(this);
 		
 		RefreshMainView(selectUserInfo);
+		GetBuMenUserInfo(selectUserInfo.getPeopleID());
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public class JiGouUserInfoActivity extends BaseActivity implements
 				break;
 			case R.id.image_user_call_phone:
 				if (loadingUserInfo!= null && loadingUserInfo.getPeoOfficerTel()!=null && loadingUserInfo.getPeoOfficerTel().length()>0) {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ selectUserInfo.getPeoOfficerTel()));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ loadingUserInfo.getPeoOfficerTel()));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				}

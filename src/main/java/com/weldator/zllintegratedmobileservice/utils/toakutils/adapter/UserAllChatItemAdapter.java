@@ -1,7 +1,11 @@
 package com.weldator.zllintegratedmobileservice.utils.toakutils.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,18 +15,22 @@ import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.model.ModelChatItemInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.TreeSet;
 
 /**
  * Chat messages: the user's own ones (IsMePush "yes") on the right, others on the left, each
- * with sender, time and text.
+ * with sender, time and text; an emotion mark at each position of EmotionStr ("pos,index;...").
  */
 public class UserAllChatItemAdapter extends RecyclerView.Adapter<UserAllChatItemAdapter.ChatViewHolder> {
     private static final int TYPE_OTHER = 0;
     private static final int TYPE_ME = 1;
+    private Context context;
     private LayoutInflater mInflater;
     private ArrayList<ModelChatItemInfo> items = new ArrayList<>();
 
     public UserAllChatItemAdapter(Context context) {
+        this.context = context;
         mInflater = LayoutInflater.from(context);
     }
 
@@ -50,7 +58,31 @@ public class UserAllChatItemAdapter extends RecyclerView.Adapter<UserAllChatItem
         ModelChatItemInfo item = items.get(position);
         holder.tv_chat_people.setText(item.getPushPeopleName() != null ? item.getPushPeopleName() : "");
         holder.tv_chat_time.setText(item.getPushTime() != null ? item.getPushTime() : "");
-        holder.tv_chat_content.setText(item.getPushContent() != null ? item.getPushContent() : "");
+        holder.tv_chat_content.setText(withEmotions(item.getPushContent() != null ? item.getPushContent() : "", item.getEmotionStr()));
+    }
+
+    /** The text with one placeholder picture per emotion (the emotion pictures are not in the app), put in from the end. */
+    private CharSequence withEmotions(String text, String emotionStr) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(text);
+        TreeSet<Integer> marks = new TreeSet<>(Collections.<Integer>reverseOrder());
+        for (String mark : emotionStr == null ? new String[0] : emotionStr.split(";")) {
+            String[] posIndex = mark.split(",");
+            try {
+                Integer.parseInt(posIndex[1].trim());
+                marks.add(Integer.parseInt(posIndex[0].trim()));
+            } catch (RuntimeException e) {
+                // not a "pos,index" pair: no mark
+            }
+        }
+        int size = (int) (18 * context.getResources().getDisplayMetrics().density);
+        for (int pos : marks) {
+            Drawable d = context.getResources().getDrawable(R.drawable.chat_emotion_placeholder);
+            d.setBounds(0, 0, size, size);
+            int at = Math.max(0, Math.min(pos, text.length()));
+            sb.insert(at, "\uFFFC");
+            sb.setSpan(new ImageSpan(d), at, at + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return sb;
     }
 
     @Override
