@@ -198,6 +198,7 @@ public class EditUserPasswordActivity extends BaseActivity implements View.OnCli
                         String reportMsg = reportResult.getString("msg");
                         if (status == 1) {
                             configEntity.IsHaveUser = false;
+                            configEntity.password = edit_password.getText().toString().trim();
                             SharedPreferencesUtil.SaveConfig(context, configEntity);
                             Toast.makeText(context, reportMsg, Toast.LENGTH_SHORT).show();
                             finish();
