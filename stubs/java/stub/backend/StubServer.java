@@ -76,6 +76,7 @@ public class StubServer {
                 new CommonApi(),
                 new NoticeApi(),
                 new ChatApi(),
+                new HomeApi(),
         };
     }
 
