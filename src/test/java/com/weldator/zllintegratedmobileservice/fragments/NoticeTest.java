@@ -43,15 +43,15 @@ public class NoticeTest extends TabsTestBase {
         tap(main, R.id.tab_office);
         GridView grid = main.findViewById(R.id.grid_office);
         waitFor("the tiles", () -> grid.getChildCount() == 7);
-        tapRow(grid, "通知公告");
+        tapShownRow(grid, "通知公告");
         RecyclerView list = main.findViewById(R.id.recycler_notice);
         waitFor("the user's four notices", () -> list.getChildCount() == 4);
         // newest first, grouped by send date: the second notice of 12-15 shows no date of its own
-        assertTrue(textOf(list.getChildAt(0)).contains("元旦假期值班安排|综合办公室|"));
-        assertTrue(textOf(list.getChildAt(2)).contains("关于开展冬季消防安全检查的通知|街道办事处|"));
+        assertTrue(shownText(list.getChildAt(0)).contains("元旦假期值班安排|综合办公室|"));
+        assertTrue(shownText(list.getChildAt(2)).contains("关于开展冬季消防安全检查的通知|街道办事处|"));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.text_day).getVisibility());
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.text_day).getVisibility());
-        assertEquals("25|11月|", textOf(list.getChildAt(3)).substring(0, 7));
+        assertEquals("25|11月|", shownText(list.getChildAt(3)).substring(0, 7));
         for (int i = 0; i < 4; i++) {
             assertTrue(unread(list.getChildAt(i)));
         }
@@ -65,7 +65,7 @@ public class NoticeTest extends TabsTestBase {
         assertEquals("街道办事处", text(reader, R.id.text_pushdept_name));
         assertEquals("2026-12-15 09:30:00", text(reader, R.id.text_push_time));
         assertEquals("张伟,李娜,王强,刘洋,陈静", text(reader, R.id.text_smore_people));
-        assertTrue(textOf(reader.findViewById(R.id.list_fujian)).contains("检查表.txt"));
+        assertTrue(shownText(reader.findViewById(R.id.list_fujian)).contains("检查表.txt"));
         assertTrue(server.module(NoticeApi.class).isRead("N1", "1001"));
         assertFalse(server.module(NoticeApi.class).isRead("N1", "1002"));
 

@@ -25,7 +25,7 @@ public class OverviewTest extends TabsTestBase {
         MainActivity main = loginToMain("zhangwei", "abc12345");
         tap(main, R.id.tab_onepage);
         ListView list = main.findViewById(R.id.list_onepage);
-        waitFor("the notices' news", () -> row(list, "通知公告") != null && textOf(row(list, "通知公告")).contains("元旦假期值班安排"));
+        waitFor("the notices' news", () -> row(list, "通知公告") != null && shownText(row(list, "通知公告")).contains("元旦假期值班安排"));
         assertEquals(7, list.getAdapter().getCount());
         View notices = row(list, "通知公告");
         assertEquals("2026-12-16 14:00", ((TextView) notices.findViewById(R.id.oli_time)).getText().toString());
@@ -41,17 +41,17 @@ public class OverviewTest extends TabsTestBase {
         server.module(NoticeApi.class).readBy.put("N2", Set.of("1001"));
         tap(main, R.id.tab_ss);
         tap(main, R.id.tab_onepage);
-        waitFor("three unread", () -> textOf(row(list, "通知公告")).contains("|3|"));
+        waitFor("three unread", () -> shownText(row(list, "通知公告")).contains("|3|"));
         // and so does coming back to the screen
         server.module(NoticeApi.class).readBy.put("N4", Set.of("1001"));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        waitFor("two unread", () -> textOf(row(list, "通知公告")).contains("|2|"));
+        waitFor("two unread", () -> shownText(row(list, "通知公告")).contains("|2|"));
 
         // a row opens what the office grid opens
-        tapRow(list, "审批");
+        tapShownRow(list, "审批");
         assertEquals(ApprovalSecondMainActivity.class.getName(), nextIntent().getComponent().getClassName());
-        tapRow(list, "通知公告");
+        tapShownRow(list, "通知公告");
         waitFor("the notice list on the office tab", () -> main.findViewById(R.id.linear_notice_list) != null
                 && main.findViewById(R.id.linear_notice_list).isShown());
     }

@@ -55,11 +55,11 @@ public class SearchTest extends TabsTestBase {
         assertEquals(Color.RED, marks[0].getForegroundColor());
         assertEquals("通知", title.getText().subSequence(((Spanned) title.getText()).getSpanStart(marks[0]),
                 ((Spanned) title.getText()).getSpanEnd(marks[0])).toString());
-        assertEquals("通知公告|时间：2026-12-15 16:20:00|", textOf(first).substring(textOf(first).indexOf("通知公告")));
-        assertTrue(textOf(results.getChildAt(2)).contains("社区网格员培训会议通知"));
+        assertEquals("通知公告|时间：2026-12-15 16:20:00|", shownText(first).substring(shownText(first).indexOf("通知公告")));
+        assertTrue(shownText(results.getChildAt(2)).contains("社区网格员培训会议通知"));
 
         search("值班");
-        waitFor("one notice", () -> results.getChildCount() == 1 && textOf(results).contains("元旦假期值班安排"));
+        waitFor("one notice", () -> results.getChildCount() == 1 && shownText(results).contains("元旦假期值班安排"));
         search("不存在的内容");
         waitFor("nothing found", () -> main.findViewById(R.id.tv_no_result).isShown());
         assertEquals(0, results.getAdapter().getCount());
@@ -70,10 +70,10 @@ public class SearchTest extends TabsTestBase {
         type(main, R.id.edit_search, "");
         assertTrue(historyList.isShown());
         assertEquals(List.of("值班", "不存在的内容", "通知"), history());
-        waitFor("the history shown", () -> textOf(historyList).equals("通知|不存在的内容|值班|"));
+        waitFor("the history shown", () -> shownText(historyList).equals("通知|不存在的内容|值班|"));
         // a kept key is searched again with a tap
-        tapRow(historyList, "值班");
-        waitFor("the notice found again", () -> results.isShown() && textOf(results).contains("元旦假期值班安排"));
+        tapShownRow(historyList, "值班");
+        waitFor("the notice found again", () -> results.isShown() && shownText(results).contains("元旦假期值班安排"));
         // and deleted with a long press
         type(main, R.id.edit_search, "");
         settle();

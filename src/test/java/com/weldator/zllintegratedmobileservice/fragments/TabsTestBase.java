@@ -22,13 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TabsTestBase extends AppTestBase {
 
     /** The texts of a view tree, joined with '|'. */
-    static String textOf(View v) {
+    static String shownText(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText() + "|";
         }
         StringBuilder b = new StringBuilder();
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(textOf(((ViewGroup) v).getChildAt(i)));
+            b.append(shownText(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
     }
@@ -36,7 +36,7 @@ public abstract class TabsTestBase extends AppTestBase {
     /** The shown row (or tile) of a list whose texts hold the text, or null. */
     static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (textOf(list.getChildAt(i)).contains(text)) {
+            if (shownText(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -44,7 +44,7 @@ public abstract class TabsTestBase extends AppTestBase {
     }
 
     /** Taps the row of a list or grid that shows the text. */
-    static void tapRow(AbsListView list, String text) {
+    static void tapShownRow(AbsListView list, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         View r = row(list, text);
         assertNotNull("no row " + text, r);
