@@ -52,7 +52,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (manger == null) {
             manger = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -74,19 +74,21 @@ public class MyReceiver extends BroadcastReceiver {
 
             // The extra is read as JSON with string fields id, type and optype, in that order. A
             // missing key or bad JSON ends the try, so that field and the ones after it keep the
-            // empty string.
+            // empty string; a missing type or optype then counts as 0, which names no screen.
             String extraStr = bundle.getString("cn.jpush.android.EXTRA");
             String messageID = "";
             String messageType = "";
             String messageOpType = "";
             try {
-                JSONObject messageJson = new JSONObject(extraStr);
+                JSONObject messageJson = new JSONObject(extraStr == null ? "{}" : extraStr);
                 messageID = messageJson.getString("id");
                 messageType = messageJson.getString("type");
                 messageOpType = messageJson.getString("optype");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            messageType = messageType.length() == 0 ? "0" : messageType;
+            messageOpType = messageOpType.length() == 0 ? "0" : messageOpType;
             // The status is checked against this app's own package name; the same name is used for
             // the launch intent in case 3.
             int nextType = getAppSatus(context, "com.weldator.zllintegratedmobileservice");
@@ -266,14 +268,16 @@ public class MyReceiver extends BroadcastReceiver {
 
                 //app没有运行
                 case 3:
-                    // When the app is not running, type and optype are ignored and the token is
-                    // not checked. The launcher activity always receives a HotlineCaseResult
-                    // carrying only the id, which is empty if the extra had none.
+                    // When the app is not running, the token is not checked. The launcher activity
+                    // receives a HotlineCaseResult carrying only the id when the push is a hotline
+                    // case (type 9); other types just start the app.
                     Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage("com.weldator.zllintegratedmobileservice");
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     HotlineCaseResult mHotlineCaseResult = new HotlineCaseResult();
                     mHotlineCaseResult.setId(messageID);
-                    mainIntent.putExtra("CaseResult", mHotlineCaseResult);
+                    if (Integer.parseInt(messageType) == 9) {
+                        mainIntent.putExtra("CaseResult", mHotlineCaseResult);
+                    }
                     context.startActivity(mainIntent);
                     break;
             }
