@@ -17,7 +17,9 @@ import java.io.FileOutputStream;
  * The start: runs the app under Robolectric (its host here) against the stand-in back end. It launches the
  * launcher activity from the manifest and writes target/start-1-login.png; then, as a user would, it logs in as
  * the seeded user given by -Dstart.user / -Dstart.password (default zhangwei / abc12345) and writes
- * target/start-2-guide.png and target/start-3-main.png.
+ * target/start-2-guide.png and target/start-3-main.png. With -Dstart.push='{"id":"N1","type":"1","optype":"1"}' it then
+ * sends the tap on a push notification that the push service would send (the JPush stand-in delivers nothing) and
+ * writes the screen it opens as target/start-4-push.png.
  * Run: mvn -q test-compile exec:java@start
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,17 @@ public class Start extends AppTestBase {
         settle();
         shot(main, "start-3-main.png");
         System.out.println("on the main screen as " + com.weldator.zllintegratedmobileservice.sharedpreferences.SharedPreferencesUtil.LoadConfig(main).niCheng);
+        String push = System.getProperty("start.push");
+        if (push != null) {
+            android.app.ActivityManager.RunningTaskInfo front = new android.app.ActivityManager.RunningTaskInfo();
+            front.topActivity = main.getComponentName();
+            org.robolectric.Shadows.shadowOf(main.getApplication().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.List.of(front));
+            main.sendBroadcast(new android.content.Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                    .addCategory(main.getPackageName()).putExtra("cn.jpush.android.EXTRA", push));
+            Activity opened = next();
+            settle();
+            shot(opened, "start-4-push.png");
+        }
     }
 
     /** Lays the screen out at phone size and writes it as a PNG under target/. */
