@@ -75,14 +75,16 @@ public class PushTapTest extends AppTestBase {
     }
 
     @Test
-    public void aReceivedMessageShowsALocalNotificationAndTapsWithoutALogInGoToTheForm() {
+    public void aReceivedMessageShowsALocalNotificationAndTapsWithoutALogInGoToTheForm() throws InterruptedException {
         push("MESSAGE_RECEIVED", "TITLE", "新邮件", "MESSAGE", "李娜给您发来邮件：周例会安排");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+        Thread.sleep(5); // the app numbers its notifications by the wall clock's millisecond
         push("MESSAGE_RECEIVED", "TITLE", "待审批", "MESSAGE", "您有一条经费审批待处理");
         List<Notification> shown = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals(2, shown.size());
-        assertEquals("新邮件", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("您有一条经费审批待处理", shown.get(1).extras.getString(Notification.EXTRA_TEXT));
+        java.util.Map<String, String> texts = new java.util.HashMap<>();
+        for (Notification n : shown) {
+            texts.put(n.extras.getString(Notification.EXTRA_TITLE), n.extras.getString(Notification.EXTRA_TEXT));
+        }
+        assertEquals(java.util.Map.of("新邮件", "李娜给您发来邮件：周例会安排", "待审批", "您有一条经费审批待处理"), texts);
         assertEquals(R.drawable.zllinegrated_logo, shown.get(0).getSmallIcon().getResId());
         assertTrue((shown.get(0).flags & Notification.FLAG_AUTO_CANCEL) != 0);
 
