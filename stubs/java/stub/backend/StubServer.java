@@ -77,6 +77,7 @@ public class StubServer {
                 new NoticeApi(),
                 new ChatApi(),
                 new HomeApi(),
+                new MainApi(),
         };
     }
 
