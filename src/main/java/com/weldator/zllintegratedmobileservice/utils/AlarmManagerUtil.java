@@ -37,6 +37,7 @@ public class AlarmManagerUtil {
         intent.putExtra("week", week);
         intent.putExtra("msg", tips);
         intent.putExtra("soundOrVibrator", soundOrVibrator);
+        intent.putExtra("time", triggerAtMillis);// RingReceived 按它找本地保存的日程
         // 以触发时间（分钟）作请求码，每个时间一个闹钟，后设的不会顶掉先设的
         int requestCode = (int) (triggerAtMillis / 60000L);
         int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;

@@ -146,6 +146,8 @@ public class CalendarInfoSearchActivity extends BaseActivity implements View.OnC
 					int status = Integer.parseInt(calendarListInfo.getStatus());
 					if(status == 1){
 						ArrayList<BeanCalendarInfo> allInfo = calendarListInfo.getResult();
+						allCalendarInfoArray.clear();//新的搜索结果替换上一次的
+						calendarInfoAdapter.notifyDataSetChanged();
 						if(allInfo.size() > 0){
 							allCalendarInfoArray.addAll(allInfo);
 							calendarInfoAdapter.notifyDataSetChanged();

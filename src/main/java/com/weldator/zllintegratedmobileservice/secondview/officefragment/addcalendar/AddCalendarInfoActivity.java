@@ -343,7 +343,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
             public void onTagClick(Tag tag, int position) {
                 if (allCanYuRenItems.size() > 0) {
                     tagview_canyuren.remove(position);//删除此身份标签
-                    BeanEmailAddPerson items = allCanYuRenItems.get(position);
+                    BeanEmailAddPerson items = allCanYuRenItems.remove(position);
                     dao.deleteTableEmailAddPersonId(items.getPeopleID());//删除库里的
                 }
             }
@@ -357,7 +357,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
             public void onTagClick(Tag tag, int position) {
                 if (allSuoShuZheItems.size() > 0) {
                     tagview_suoshuzhe.remove(position);
-                    BeanEmailAddPerson items = allSuoShuZheItems.get(position);
+                    BeanEmailAddPerson items = allSuoShuZheItems.remove(position);
                     dao.deleteTableEmailAddPersonId(items.getPeopleID());
                 }
             }
@@ -425,9 +425,8 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
         add_calendar_bt.setOnClickListener(this);
 
         initDatePicker();
-        if (selectInfo == null) {
-            GetCalendarStartTimeAndEndTime();
-        } else {
+        GetCalendarStartTimeAndEndTime();
+        if (selectInfo != null) {
             GetCalendarInfo(selectInfo);
         }
     }
@@ -473,7 +472,8 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
                 case 2://月
                     linear_everyyue.setVisibility(View.VISIBLE);
                     text_chongfu.setText("按月重复");
-                    text_yue.setText(info.getRepeatDate() + "月");
+                    text_yue.setText(info.getRepeatDate() + "号");
+                    selectDialgoNOPosition = Integer.parseInt(info.getRepeatDate()) - 1;
                     text_yue_time.setText(info.getRepeatTime());
                     break;
                 case 3://年
@@ -483,6 +483,8 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
                     if (time != null) {
                         text_nian_yue.setText(time[0] + "月");
                         text_nian_yue_hao.setText(time[1] + "号");
+                        selectDialgoYuePosition = Integer.parseInt(time[0]) - 1;
+                        selectDialgoNOPosition = Integer.parseInt(time[1]) - 1;
                     } else {
                         text_nian_yue.setText("无");
                         text_nian_yue_hao.setText("无");
@@ -508,7 +510,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
             radio_rccyz.setClickable(true);
         }
         if (info.getSmsNoticeType() != null) {
-            int smsNoticeType = Integer.parseInt(info.getSmsNoticeType());
+            int smsNoticeType = Integer.parseInt(info.getSmsNoticeType()) - 1;//保存的是 1全部 2所属用户 3参与用户
             switch (smsNoticeType) {
                 case 0:
                     radio_all.setChecked(true);
@@ -946,7 +948,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
 
     private void initDatePicker() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String now = sdf.format(new Date());
+        String now = sdf.format(new Date(System.currentTimeMillis() + 10L * 365 * 24 * 60 * 60 * 1000));//可选到十年后
         customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
@@ -958,7 +960,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
                         String startTime = DateTimeUtil.GetDataYYYYMMDDEnglishTime(tv_starttime.getText().toString());
                         String endTime = DateTimeUtil.GetEndtimeBigToStarttime(time, startTime);
                         if (endTime.length() > 0)
-                            text_endtime.setText(endTime.split(" ")[0] + "    " + endTime);
+                            text_endtime.setText(endTime.split(" ")[0] + "    " + AddCalendarInfoActivity.this.endTime);
                         break;
                     case 3://按结束时间
                         text_endchongfu.setText(DateTimeUtil.GetDataTimeToChina(time, true));
@@ -1071,7 +1073,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
             myEndChongFuArray.clear();
         String[] myEndChongFu = ctx.getResources().getStringArray(R.array.end_chongfu_array);
         Collections.addAll(myEndChongFuArray, myEndChongFu);
-        text_chongfu.setText(myEndChongFuArray.get(0));
+        text_endchongfu.setText(myEndChongFuArray.get(0));
         myEndChongFuListDialog = new MyButtonListDialog(this, new MyButtonListDialog.ResultHandler() {
             @Override
             public void handle(int Position) {

@@ -208,7 +208,7 @@ public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.O
                 if (allPushRenItems.size()>0)
                 {
                     tagview_push_ren.remove(position);//删除点击项
-                    BeanEmailAddPerson items=allPushRenItems.get(position);
+                    BeanEmailAddPerson items=allPushRenItems.remove(position);
                     dao.deleteTableEmailAddPersonId(items.getPeopleID());
                 }
             }
@@ -278,12 +278,39 @@ public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.O
         {
             edit_title.setText(calendarInfo.getTitle());
             edit_address.setText(calendarInfo.getAddress());
+            if ("1".equals(calendarInfo.getIsFullDay()))//恢复全天（开关会改写时间，所以在显示时间之前）
+                toggleButton.setToggleOn();
             String startTime= DateTimeUtil.GetDataTimeToChina(ToolUtil.getStringBufferTstr(calendarInfo.getBeginTime()),false);
             String endTime= DateTimeUtil.GetDataTimeToChina(ToolUtil.getStringBufferTstr(calendarInfo.getEndTime()),false);
             tv_starttime.setText(startTime);
             text_endtime.setText(endTime);
 
             edit_push_content.setText(calendarInfo.getPushBak());
+            if ("1".equals(calendarInfo.getIsPushRemindMe()))
+                toggle_button_push_me.setToggleOn();
+            if (calendarInfo.getRepeatType() != null)//恢复重复设置，否则再次保存就不再重复
+            {
+                selectChongFuPosition = Integer.parseInt(calendarInfo.getRepeatType()) + 1;
+                text_chongfu.setText(myChongFuList.get(selectChongFuPosition));
+                LinearLayout[] repeatRows = {linear_everyday, linear_everyzhou, linear_everyyue, linear_everynian};
+                TextView[] repeatTimes = {text_everyday_time, text_zhou_time, text_yue_time, text_nian_time};
+                repeatRows[selectChongFuPosition - 1].setVisibility(View.VISIBLE);
+                repeatTimes[selectChongFuPosition - 1].setText(calendarInfo.getRepeatTime());
+                String[] repeatDate = ToolUtil.getSplitStr(calendarInfo.getRepeatDate(), "-");//周:英文星期 月:号 年:月-号
+                if (selectChongFuPosition == 2)
+                    text_zhou.setText(ToolUtil.getEnglishZhouToChina(ctx, calendarInfo.getRepeatDate()));
+                else if (repeatDate != null && selectChongFuPosition > 2)
+                {
+                    selectDialgoNOPosition = Integer.parseInt(repeatDate[repeatDate.length - 1]) - 1;
+                    text_yue.setText(myNOArray.get(selectDialgoNOPosition));
+                    text_nian_yue_hao.setText(myNOArray.get(selectDialgoNOPosition));
+                    if (repeatDate.length == 2)
+                    {
+                        selectDialgoYuePosition = Integer.parseInt(repeatDate[0]) - 1;
+                        text_nian_yue.setText(myYueArray.get(selectDialgoYuePosition));
+                    }
+                }
+            }
 
             String RemindTimeSetStr="";
             if (calendarInfo.getRemindTimeSet()!=null)//格式：天|时|分
@@ -745,7 +772,7 @@ public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.O
     //初始化Datepicker时间
     private void initDatePicker() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String now = sdf.format(new Date());
+        String now = sdf.format(new Date(System.currentTimeMillis() + 10L * 365 * 24 * 60 * 60 * 1000));//可选到十年后（开始时间须晚于现在）
         customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
 
             @Override
@@ -763,7 +790,7 @@ public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.O
                         String startTime=DateTimeUtil.GetDataYYYYMMDDEnglishTime(tv_starttime.getText().toString());
                         String endTime= DateTimeUtil.GetEndtimeBigToStarttime(time, startTime);
                         if (endTime.length()>0)
-                            text_endtime.setText(endTime.split(" ")[0]+"    "+endTime);
+                            text_endtime.setText(endTime.split(" ")[0]+"    "+AddCalendarInfoVsOneActivity.this.endTime);
                         else
                             Toast.makeText(ctx,"结束时间必须大于开始时间",Toast.LENGTH_SHORT).show();
                         break;

@@ -81,7 +81,7 @@ public class AutoUpdateReceiver extends BroadcastReceiver {
 							//通知开始时间
 							long beginMills=ToolUtil.getDateTtimeToLong(selectCalendarInfo.getBeginTime())-topMills;
 							ArrayList<BeanAlarmClock> selectArray=dao.selectAlarmClockItem(String.valueOf(beginMills));
-							if(selectArray.size()==0){
+							if(selectArray.size()==0 && ToolUtil.getDateTtimeToLong(selectCalendarInfo.getBeginTime()) > System.currentTimeMillis()){//已开始的日程不再提醒
 								String startTimeStr = ToolUtil.getFormatedDateTime("yyyy-MM-dd HH:mm", beginMills);
 								int startTimeY = DateTimeUtil.DefaultGetSelectDataYear(startTimeStr, "yyyy-MM-dd HH:mm");// 获取年
 								int startTimeMonth = DateTimeUtil.DefaultGetSelectDataMonth(startTimeStr, "yyyy-MM-dd HH:mm");// 获取月

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.adapter.CalendarInfoAdapter;
 import com.weldator.zllintegratedmobileservice.adapter.CalendarInfoVsOneAdapter;
+import com.weldator.zllintegratedmobileservice.homefragments.model.HomeResultInfo;
 import com.weldator.zllintegratedmobileservice.httpservice.JsonUitl;
 import com.weldator.zllintegratedmobileservice.httpservice.NetCallback;
 import com.weldator.zllintegratedmobileservice.httpservice.OkHttp3Utils;
@@ -52,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,6 +88,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
     private ArrayList<BeanCalendarInfo> allCalendarInfoArray=new ArrayList<BeanCalendarInfo>();
     private ArrayList<BeanCalendarInfo> mingRCalendarInfoArray=new ArrayList<BeanCalendarInfo>();
     private ImageView sousuo_image_bt;
+    private String showMonthDate = DateTimeUtil.GetDataYYYYMMDDTime();//月历显示的月份（其中一天）
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -482,6 +485,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
                         {
                             Toast.makeText(ctx,reportMsg,Toast.LENGTH_SHORT).show();
                             RefreshSelectDay(selectData);
+                            GetDateOneMonthCanendarInfo(showMonthDate);
 
                         }
                         else{
@@ -497,7 +501,24 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
 
+                case 11://本月有日程的日期，重新标记
+                    lodingUserDataDialog.dismiss();
+                    try
+                    {
+                        allUserData = HomeResultInfo.getResultList(msg.obj.toString(), BeanCalendarListitemInfo.class);
+                        allUserDataStr.clear();
+                        for (BeanCalendarListitemInfo clInfo : allUserData)
+                            allUserDataStr.add(DateTimeUtil.GetSpritDate(clInfo.getDate()));
+                        DPCManager.getInstance().setDecorBG(allUserDataStr);
+                        monthView.invalidate();
+                    } catch (Exception e)
+                    {
+                        Toast.makeText(ctx,e.getMessage(),Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+
                 case 911:
+                    lodingUserDataDialog.dismiss();
                     if(loadingDialog!=null)
                     {
                         loadingDialog.dismiss();
@@ -540,6 +561,8 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDateChange(int year, int month) {
         page_title.setText(year + "年" + month + "月");
+        showMonthDate = String.format(Locale.CHINA, "%d-%02d-01", year, month);
+        GetDateOneMonthCanendarInfo(showMonthDate);
     }
     @Override
     public void onDatePicked(String date) {
@@ -594,11 +617,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
             if(selectData.length()>0)
             {
                 RefreshSelectDay(selectData);
-                if(allUserDataStr.size()>0)
-                {
-                    allUserDataStr.clear();
-                }
-                DPCManager.getInstance().setDecorBG(allUserDataStr);
+                GetDateOneMonthCanendarInfo(showMonthDate);
             }
             isFirst=true;
         }

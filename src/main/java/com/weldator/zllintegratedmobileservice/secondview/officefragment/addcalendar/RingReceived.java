@@ -22,8 +22,8 @@ public class RingReceived extends BroadcastReceiver {
 		dao=new DAO(context);
 		// 判断Receiver传送过来的Action
 		if ("com.weldator.zllintegrated.RING".equals(intent.getAction())) {
-			//当前时间
-			long alarmClockLong=ToolUtil.getSelectDateTtimeToLong(DateTimeUtil.GetDataTime());
+			//闹钟设定的时间（迟到的闹钟也能找到日程），没有时用当前时间
+			long alarmClockLong=intent.getLongExtra("time", ToolUtil.getSelectDateTtimeToLong(DateTimeUtil.GetDataTime()));
 			ArrayList<BeanAlarmClock> alarmClockArray=dao.selectAlarmClockItem(String.valueOf(alarmClockLong));
 			
 			Log.i("test", "闹钟响了");
