@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package com.weldator.zllintegratedmobileservice.secondview.officefragment.addcalendar;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;

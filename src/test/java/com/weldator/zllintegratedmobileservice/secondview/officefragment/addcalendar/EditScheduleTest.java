@@ -135,6 +135,10 @@ public class EditScheduleTest extends ScheduleTestBase {
         type(edit, R.id.edit_fen, "30");
         tap(edit, R.id.my_toggle_button);
         assertTrue(text(edit, R.id.tv_starttime).endsWith("08:30"));
+        type(edit, R.id.edit_title, "");
+        tap(edit, R.id.add_calendar_bt);
+        assertEquals("请填写标题!", latestToast());
+        type(edit, R.id.edit_title, "街道工作例会");
         tap(edit, R.id.add_calendar_bt);
         settle();
         assertEquals("保存成功", latestToast());
