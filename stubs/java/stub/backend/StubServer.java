@@ -78,6 +78,7 @@ public class StubServer {
                 new ChatApi(),
                 new HomeApi(),
                 new MainApi(),
+                new ScheduleApi(),
         };
     }
 
