@@ -45,6 +45,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field last = com.weldator.zllintegratedmobileservice.utils.ToolUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1);
+        // the database helper is a static singleton too: each test starts on its own new database
+        java.lang.reflect.Field db = com.weldator.zllintegratedmobileservice.db.DBHelper.class.getDeclaredField("dbHelper");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     @After
