@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.db.DAO;
@@ -179,6 +180,12 @@ public class ResidentBookingShowActivity extends BaseActivity implements View.On
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
+                    break;
+                case 911:
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(ctx, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
             }
         }
