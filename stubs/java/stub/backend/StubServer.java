@@ -79,6 +79,7 @@ public class StubServer {
                 new HomeApi(),
                 new MainApi(),
                 new ScheduleApi(),
+                new ResidentApi(),
         };
     }
 
