@@ -1159,6 +1159,7 @@ public class ApprovalFundsShowActivity extends BaseActivity implements
 				if (handlePeopleList.size() > 0) {
 					handlePeopleList.clear();
 				}
+				isStepPeopleSelect.clear();
 				approvalStepPeopleInfoAdapter.notifyDataSetChanged();
 			}
 

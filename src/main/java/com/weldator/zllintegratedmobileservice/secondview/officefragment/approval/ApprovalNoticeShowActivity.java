@@ -201,6 +201,7 @@ public class ApprovalNoticeShowActivity extends BaseActivity implements View.OnC
 		
 		linear_shenpi_step=(LinearLayout) findViewById(R.id.linear_shenpi_step);
 		list_shenpi_step=(MyListView) findViewById(R.id.list_shenpi_step);
+		approvalStepInfoAdapter=new ApprovalStepInfoAdapter(ctx,false);
 		list_shenpi_step.setAdapter(approvalStepInfoAdapter);
 		list_shenpi_step.setOnItemClickListener(new MySeptInfoItemClick());
 		

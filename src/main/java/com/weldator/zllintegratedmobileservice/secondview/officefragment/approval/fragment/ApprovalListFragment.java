@@ -242,6 +242,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                     if (infoArray.size() > 0) {
                         infoArray.clear();
                     }
+                    approvalListInfoAdapter.notifyDataSetChanged();
                     GetApprovalInfoArray(1,approvalType);
                     break;
                 case 100:// 上拉加载
