@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDateTime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +24,9 @@ public class ApprovalWithdrawTest extends ApprovalTestBase {
         assertEquals("审批成功", dialogMessage());
         tapDialogOk();
         settle();
+        // the screen offers to withdraw only once the second of the decision has passed
+        waitFor("a second to pass", () -> LocalDateTime.now().withNano(0)
+                .isAfter(LocalDateTime.parse(api().handle("6").get("HandleTime").getAsString())));
         return openRow(inbox, true, "办公用品采购");
     }
 
