@@ -80,6 +80,7 @@ public class StubServer {
                 new MainApi(),
                 new ScheduleApi(),
                 new ResidentApi(),
+                new ApprovalApi(),
         };
     }
 
