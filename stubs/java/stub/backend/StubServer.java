@@ -75,6 +75,7 @@ public class StubServer {
                 new LoginApi(),
                 new CommonApi(),
                 new NoticeApi(),
+                new HotlineApi(),
         };
     }
 

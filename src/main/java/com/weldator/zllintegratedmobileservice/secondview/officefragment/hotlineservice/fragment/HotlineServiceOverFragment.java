@@ -47,8 +47,8 @@ public class HotlineServiceOverFragment extends Fragment{
     private ListView list_default;
     private HotlineServiceAdapter hotlineServiceAdapter;
     /**
-     * Each load appends to this list. Nothing in this class clears it, so a repeated onCreateView
-     * adds rows after the earlier ones.
+     * Each successful load replaces the rows of this list, so a repeated onCreateView shows them
+     * once.
      */
     private ArrayList<HotlineServiceResult> allCommuntityHS = new ArrayList<HotlineServiceResult>();
 
@@ -149,6 +149,7 @@ public class HotlineServiceOverFragment extends Fragment{
                         // 1代表成功
                         if (Integer.parseInt(hotlineServiceInfo.getStatus()) == 1) {
                             ArrayList<HotlineServiceResult> allInfo =hotlineServiceInfo.getResult();
+                            allCommuntityHS.clear();
                             if(allInfo.size()>0){
                                 allCommuntityHS.addAll(allInfo);
                             }

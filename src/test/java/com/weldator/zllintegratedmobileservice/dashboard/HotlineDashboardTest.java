@@ -1,0 +1,306 @@
+package com.weldator.zllintegratedmobileservice.dashboard;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.weldator.zllintegratedmobileservice.AppTestBase;
+import com.weldator.zllintegratedmobileservice.GuidePageActivity;
+import com.weldator.zllintegratedmobileservice.MainActivity;
+import com.weldator.zllintegratedmobileservice.R;
+import com.weldator.zllintegratedmobileservice.fragments.MyHomeThreeFragment;
+import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.CommuntityMainFragmentT;
+import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.DeptMainFragmentT;
+import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.NotFinishedMainFragmentT;
+import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.ToDayMainFragmentT;
+import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.UnsolvedMainFragmentT;
+import com.weldator.zllintegratedmobileservice.homefragments.topfragment.CommuntityFragmentTop;
+import com.weldator.zllintegratedmobileservice.homefragments.topfragment.DeptQuestionFragmentTop;
+import com.weldator.zllintegratedmobileservice.homefragments.topfragment.NotFinishedFragmentTop;
+import com.weldator.zllintegratedmobileservice.homefragments.topfragment.SummaryLineFragmentTop;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.hotlineservice.HotlineServiceActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import stub.backend.HotlineApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab's hotline dashboard and the guide page's hotline service figures. */
+public class HotlineDashboardTest extends AppTestBase {
+
+    static final String TODAY = LocalDate.now().toString();
+
+    @Test
+    public void rangeChosenOnAStatisticsPageReachesTheOtherPagesAndItsList() {
+        MyHomeThreeFragment home = home(loginToMain("zhangwei", "abc12345"));
+        assertEquals(titles(k -> day(k).equals(TODAY)), rows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
+        // the two pagers follow each other, whichever is moved
+        tapTab(home, 2);
+        assertEquals(2, pager(home, R.id.home_statistics_viewpager).getCurrentItem());
+        pager(home, R.id.home_statistics_viewpager).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager(home, R.id.view_pager).getCurrentItem());
+        tapTab(home, 2);
+        settle();
+
+        // this year, chosen on the community page
+        String newYear = LocalDate.now().withDayOfYear(1).toString();
+        CommuntityFragmentTop top = page(home, CommuntityFragmentTop.class);
+        tapView(top.getView().findViewById(R.id.tv_date_type));
+        choose(3);
+        settle();
+        int year = cases(k -> day(k).compareTo(newYear) >= 0).size();
+        assertEquals("案件量共" + year + "件", text(top, R.id.tv_top_total));
+        List<String> perCommunity = new ArrayList<>();
+        for (String id : new String[]{"21", "22", "23", "24"}) {
+            perCommunity.add(String.valueOf(cases(k -> day(k).compareTo(newYear) >= 0 && id.equals(k.get("CommuntityID").getAsString())).size()));
+        }
+        assertEquals(perCommunity, rows(page(home, CommuntityMainFragmentT.class), R.id.tv_num));
+        // the summary dialog gives the count
+        tapView(top.getView().findViewById(R.id.tv_top_total));
+        assertTrue(((TextView) latestDialog().findViewById(R.id.message)).getText().toString().endsWith("案件量共" + year + "件。"));
+        latestDialog().dismiss();
+        // another statistics page shows the same range once shown
+        tapTab(home, 1);
+        settle();
+        assertEquals(newYear + " 至 " + TODAY, text(page(home, DeptQuestionFragmentTop.class), R.id.tv_date_range));
+        assertEquals("案件量共" + year + "件", text(page(home, DeptQuestionFragmentTop.class), R.id.tv_top_total));
+
+        // tapping the current 未办结 tab again switches its list to the finished cases
+        tapTab(home, 4);
+        settle();
+        assertEquals(titles(k -> day(k).equals(TODAY) && !finished(k)), rows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+        tapTab(home, 4);
+        choose(1);
+        settle();
+        assertEquals("  已办结↓  ", tabText(home, 4));
+        assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && finished(k)).size(),
+                Integer.parseInt(text(page(home, NotFinishedFragmentTop.class), R.id.tv_top_total).replaceAll("\\D", "")));
+        assertEquals(titles(k -> day(k).equals(TODAY) && finished(k)), rows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+    }
+
+    @Test
+    public void summaryLineTogglesAndCustomRangeDriveTheirLists() {
+        MyHomeThreeFragment home = home(loginToMain("lina", "abc12345"));
+        // this month on the trend page: the first tab becomes 本月 and lists the month's cases
+        String firstOfMonth = LocalDate.now().withDayOfMonth(1).toString();
+        SummaryLineFragmentTop line = page(home, SummaryLineFragmentTop.class);
+        tapView(line.getView().findViewById(R.id.tv_date_type));
+        choose(2);
+        settle();
+        assertEquals("本月", tabText(home, 0));
+        assertEquals(titles(k -> day(k).compareTo(firstOfMonth) >= 0), rows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
+        // a day tapped on the trend lists that day's cases under the day's name
+        ListView days = line.getView().findViewById(R.id.list_top);
+        String day = days.getCount() > 1 ? LocalDate.now().minusDays(1).toString() : TODAY;
+        int row = (int) LocalDate.parse(firstOfMonth).until(LocalDate.parse(day), java.time.temporal.ChronoUnit.DAYS);
+        assertTrue(((TextView) days.getAdapter().getView(row, null, days)).getText().toString().startsWith(day));
+        days.performItemClick(null, row, row);
+        settle();
+        assertEquals(day.equals(TODAY) ? "今日" : LocalDate.parse(day).getMonthValue() + "月" + LocalDate.parse(day).getDayOfMonth() + "日", tabText(home, 0));
+        assertEquals(titles(k -> day(k).equals(day)), rows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
+
+        // 已解决 on the unsolved tab
+        tapTab(home, 5);
+        settle();
+        assertEquals(titles(k -> day(k).equals(TODAY) && !"1".equals(k.get("IsSolution").getAsString())),
+                rows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
+        tapTab(home, 5);
+        choose(1);
+        settle();
+        assertEquals("  已解决↓  ", tabText(home, 5));
+        assertEquals(titles(k -> day(k).equals(TODAY) && "1".equals(k.get("IsSolution").getAsString())),
+                rows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
+
+        // a custom range on the department page (the pickers start at its month): an end before the start is
+        // refused, then a year back to today
+        tapTab(home, 1);
+        settle();
+        DeptQuestionFragmentTop dept = page(home, DeptQuestionFragmentTop.class);
+        tapView(dept.getView().findViewById(R.id.tv_date_type));
+        choose(4);
+        pickDate(0);
+        pickDate(-1);
+        assertEquals("结束日期不能早于开始日期", latestToast());
+        tapView(dept.getView().findViewById(R.id.tv_date_type));
+        choose(4);
+        pickDate(-1);
+        pickDate(0);
+        settle();
+        String yearAgo = LocalDate.parse(firstOfMonth).minusYears(1).toString();
+        assertEquals(yearAgo + " 至 " + TODAY, text(dept, R.id.tv_date_range));
+        int inRange = cases(k -> day(k).compareTo(yearAgo) >= 0).size();
+        assertEquals("案件量共" + inRange + "件", text(dept, R.id.tv_top_total));
+        int listed = 0;
+        for (String n : rows(page(home, DeptMainFragmentT.class), R.id.tv_month_num)) {
+            listed += Integer.parseInt(n);
+        }
+        assertEquals(inRange, listed);
+    }
+
+    @Test
+    public void guidePageTilesShowThisMonthsFiguresByCommunityQuestionTypeAndState() {
+        submitLogin(startApp(), "zhangwei", "abc12345");
+        GuidePageActivity guide = next();
+        tap(guide, R.id.relative_over);
+        HotlineServiceActivity service = next();
+        settle();
+        String firstOfMonth = LocalDate.now().withDayOfMonth(1).toString();
+        int month = cases(k -> day(k).compareTo(firstOfMonth) >= 0).size();
+        assertEquals(2, ((ViewPager) service.findViewById(R.id.fragment_viwepager)).getCurrentItem());
+        List<String> byState = serviceRows(service, 2, R.id.tv_hs_name);
+        assertEquals(java.util.Arrays.asList("被退回", "未解决", "计划解决", "推动解决", "已解决", "办结"), byState);
+        assertEquals(month, sum(serviceRows(service, 2, R.id.tv_hs_num)));
+        // 按社区, then back and forth: each community once, the month's cases in all
+        for (int tab : new int[]{0, 2, 0}) {
+            tapView(((ViewGroup) ((ViewGroup) service.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(tab));
+            settle();
+        }
+        assertEquals(java.util.Arrays.asList("东风社区", "春晖社区", "新华社区", "阳光社区"), serviceRows(service, 0, R.id.tv_hs_name));
+        assertEquals(month, sum(serviceRows(service, 0, R.id.tv_hs_num)));
+        // the second tile opens the question types
+        tap(guide, R.id.relative_question);
+        HotlineServiceActivity byType = next();
+        settle();
+        assertEquals(1, ((ViewPager) byType.findViewById(R.id.fragment_viwepager)).getCurrentItem());
+        assertEquals(String.valueOf(cases(k -> day(k).compareTo(firstOfMonth) >= 0 && "1".equals(k.get("QuestionType").getAsString())).size()) + "件",
+                serviceRows(byType, 1, R.id.tv_hs_num).get(0));
+    }
+
+    static List<String> serviceRows(HotlineServiceActivity a, int page, int id) {
+        ListView list = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals(new String[]{"HotlineServiceCommuntityFragment",
+                        "HotlineServiceQuestionFragment", "HotlineServiceOverFragment"}[page]))
+                .findFirst().get().getView().findViewById(R.id.list_default);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    static int sum(List<String> nums) {
+        int n = 0;
+        for (String s : nums) {
+            n += Integer.parseInt(s.replace("件", ""));
+        }
+        return n;
+    }
+
+    /** In the open date picker, moves the year by the given number and confirms. */
+    static void pickDate(int years) {
+        Dialog picker = latestDialog();
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        if (years != 0) {
+            shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
+        }
+        tapView(picker.findViewById(R.id.tv_select));
+    }
+
+    // ---- helpers ----
+
+    static MyHomeThreeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyHomeThreeFragment) {
+                return (MyHomeThreeFragment) f;
+            }
+        }
+        throw new AssertionError("no dashboard");
+    }
+
+    static <T extends Fragment> T page(MyHomeThreeFragment home, Class<T> type) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static ViewPager pager(MyHomeThreeFragment home, int id) {
+        return (ViewPager) home.getView().findViewById(id);
+    }
+
+    static View tabView(MyHomeThreeFragment home, int i) {
+        return ((ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.navig_tab)).getChildAt(0)).getChildAt(i);
+    }
+
+    static String tabText(MyHomeThreeFragment home, int i) {
+        return ((TextView) tabView(home, i)).getText().toString();
+    }
+
+    static void tapTab(MyHomeThreeFragment home, int i) {
+        tapView(tabView(home, i));
+    }
+
+    static void tapView(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a row of the open list dialog. */
+    static void choose(int position) {
+        ListView list = latestDialog().findViewById(R.id.dialog_list);
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The text of one view in each row of a page's list, as the rows show it. */
+    static List<String> rows(Fragment f, int id) {
+        ListView list = f.getView().findViewById(R.id.list_default);
+        ListAdapter a = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < a.getCount(); i++) {
+            out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    List<JsonObject> cases(Predicate<JsonObject> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject k : server.module(HotlineApi.class).cases) {
+            if (p.test(k) && day(k).compareTo(TODAY) <= 0) {
+                out.add(k);
+            }
+        }
+        out.sort((a, b) -> b.get("ServiceDate").getAsString().compareTo(a.get("ServiceDate").getAsString()));
+        return out;
+    }
+
+    List<String> titles(Predicate<JsonObject> p) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject k : cases(p)) {
+            out.add(k.get("Title").getAsString());
+        }
+        return out;
+    }
+
+    static String day(JsonObject k) {
+        return k.get("ServiceDate").getAsString().substring(0, 10);
+    }
+
+    static boolean finished(JsonObject k) {
+        return "6".equals(k.get("State").getAsString());
+    }
+}
