@@ -40,6 +40,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field last = com.weldator.zllintegratedmobileservice.utils.ToolUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1);
+        // so is the local broadcast manager, which would keep the receivers of an earlier test's screens
+        java.lang.reflect.Field local = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
     }
 
     @After

@@ -21,11 +21,14 @@ import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.Comm
 import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.DeptMainFragmentT;
 import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.NotFinishedMainFragmentT;
 import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.ToDayMainFragmentT;
+import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.TwoRateStatisticsFragmentT;
 import com.weldator.zllintegratedmobileservice.fragments.homethreefragments.UnsolvedMainFragmentT;
 import com.weldator.zllintegratedmobileservice.homefragments.topfragment.CommuntityFragmentTop;
 import com.weldator.zllintegratedmobileservice.homefragments.topfragment.DeptQuestionFragmentTop;
 import com.weldator.zllintegratedmobileservice.homefragments.topfragment.NotFinishedFragmentTop;
 import com.weldator.zllintegratedmobileservice.homefragments.topfragment.SummaryLineFragmentTop;
+import com.weldator.zllintegratedmobileservice.homefragments.topfragment.TwoRateStatisticsFragmentTop;
+import com.weldator.zllintegratedmobileservice.homefragments.topfragment.UnsolvedFragmentTop;
 import com.weldator.zllintegratedmobileservice.secondview.officefragment.hotlineservice.HotlineServiceActivity;
 
 import org.junit.Test;
@@ -93,6 +96,30 @@ public class HotlineDashboardTest extends AppTestBase {
         assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && finished(k)).size(),
                 Integer.parseInt(text(page(home, NotFinishedFragmentTop.class), R.id.tv_top_total).replaceAll("\\D", "")));
         assertEquals(titles(k -> day(k).equals(TODAY) && finished(k)), rows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+    }
+
+    @Test
+    public void theLastThreePagesEachRefreshTheirOwnList() {
+        MyHomeThreeFragment home = home(loginToMain("wangqiang", "abc12345"));
+        String newYear = LocalDate.now().withDayOfYear(1).toString();
+        Class<?>[] tops = {NotFinishedFragmentTop.class, UnsolvedFragmentTop.class, TwoRateStatisticsFragmentTop.class};
+        for (int i = 0; i < 3; i++) {
+            tapTab(home, 4 + i);
+            settle();
+            tapView(page(home, tops[i].asSubclass(Fragment.class)).getView().findViewById(R.id.tv_date_type));
+            choose(3);
+            settle();
+        }
+        assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && !finished(k)), rows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && !"1".equals(k.get("IsSolution").getAsString())),
+                rows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
+        List<String> rates = new ArrayList<>();
+        for (String id : new String[]{"21", "22", "23", "24"}) {
+            List<JsonObject> of = cases(k -> day(k).compareTo(newYear) >= 0 && id.equals(k.get("CommuntityID").getAsString()));
+            long solved = of.stream().filter(k -> "1".equals(k.get("IsSolution").getAsString())).count();
+            rates.add(of.isEmpty() ? "0%" : String.format(java.util.Locale.ROOT, "%.1f%%", 100.0 * solved / of.size()));
+        }
+        assertEquals(rates, rows(page(home, TwoRateStatisticsFragmentT.class), R.id.tv_num));
     }
 
     @Test
