@@ -259,15 +259,13 @@ public class HotlineApi implements StubServer.Module, StubServer.Searchable, Stu
         LocalDate day = LocalDate.now().minusDays(e.get("day").getAsInt());
         String when = day + "T" + e.get("time").getAsString();
         String id = str(k, "Id");
-        k.addProperty("CaseNum", "RX" + day.toString().replace("-", "") + id.substring(1));
+        k.addProperty("CaseNum", "RX" + day.toString().replace("-", "") + String.format("%03d", Integer.parseInt(id.substring(1))));
         k.addProperty("CityCaseNum", "12345-" + day.getYear() + "-" + id.substring(1));
         k.addProperty("ServiceDate", when);
         k.addProperty("CreateDate", when);
         k.addProperty("LastDate", when);
         k.addProperty("Source", "12345热线");
         k.addProperty("CommuntityName", name(communities, str(k, "CommuntityID")));
-        k.addProperty("BigType", str(k, "QuestionType"));
-        k.addProperty("BigTypeName", name(questionTypes, str(k, "QuestionType")));
         k.addProperty("QuestionTypeName", name(questionTypes, str(k, "QuestionType")));
         k.addProperty("AssignDeptNameNew", s.deptName(str(k, "AssignDeptID")));
         k.addProperty("isHasChat", "0");
