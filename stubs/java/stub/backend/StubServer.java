@@ -81,6 +81,7 @@ public class StubServer {
                 new ScheduleApi(),
                 new ResidentApi(),
                 new ApprovalApi(),
+                new HotlineApi(),
         };
     }
 

@@ -49,6 +49,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field db = com.weldator.zllintegratedmobileservice.db.DBHelper.class.getDeclaredField("dbHelper");
         db.setAccessible(true);
         db.set(null, null);
+        // so is the local broadcast manager, which would keep the receivers of an earlier test's screens
+        java.lang.reflect.Field local = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
     }
 
     @After
