@@ -26,7 +26,7 @@ import stub.backend.HotlineApi;
 import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.choose;
 import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.home;
 import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.page;
-import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.rows;
+import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.pageRows;
 import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.tapView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class HotlineCaseInfoTest extends AppTestBase {
     public void handlingAddedToACaseShowsOnReopeningAndInTheDashboardList() {
         MyHomeThreeFragment home = home(loginToMain("zhangwei", "abc12345"));
         ToDayMainFragmentT today = page(home, ToDayMainFragmentT.class);
-        int row = rows(today, R.id.tv_content).indexOf("东风路菜场门口垃圾堆放多日无人清运");
+        int row = pageRows(today, R.id.tv_content).indexOf("东风路菜场门口垃圾堆放多日无人清运");
         ListView list = today.getView().findViewById(R.id.list_default);
         tapView(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.linear_content));
         HotlineCaseInfoActivity detail = next();
@@ -91,7 +91,7 @@ public class HotlineCaseInfoTest extends AppTestBase {
         // the open detail and the dashboard list have reloaded; the form is cleared
         assertEquals(6, count(detail, R.id.list_handle));
         assertEquals("", text(detail, R.id.tv_next_people));
-        assertEquals("推动解决", rows(today, R.id.tv_status).get(row));
+        assertEquals("推动解决", pageRows(today, R.id.tv_status).get(row));
 
         // reopened from a push tap, which carries only the case id
         HotlineCaseResult onlyId = new HotlineCaseResult();

@@ -52,7 +52,7 @@ public class HotlineDashboardTest extends AppTestBase {
     @Test
     public void rangeChosenOnAStatisticsPageReachesTheOtherPagesAndItsList() {
         MyHomeThreeFragment home = home(loginToMain("zhangwei", "abc12345"));
-        assertEquals(titles(k -> day(k).equals(TODAY)), rows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).equals(TODAY)), pageRows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
         // the two pagers follow each other, whichever is moved
         tapTab(home, 2);
         assertEquals(2, pager(home, R.id.home_statistics_viewpager).getCurrentItem());
@@ -74,7 +74,7 @@ public class HotlineDashboardTest extends AppTestBase {
         for (String id : new String[]{"21", "22", "23", "24"}) {
             perCommunity.add(String.valueOf(cases(k -> day(k).compareTo(newYear) >= 0 && id.equals(k.get("CommuntityID").getAsString())).size()));
         }
-        assertEquals(perCommunity, rows(page(home, CommuntityMainFragmentT.class), R.id.tv_num));
+        assertEquals(perCommunity, pageRows(page(home, CommuntityMainFragmentT.class), R.id.tv_num));
         // the summary dialog gives the count
         tapView(top.getView().findViewById(R.id.tv_top_total));
         assertTrue(((TextView) latestDialog().findViewById(R.id.message)).getText().toString().endsWith("案件量共" + year + "件。"));
@@ -88,14 +88,14 @@ public class HotlineDashboardTest extends AppTestBase {
         // tapping the current 未办结 tab again switches its list to the finished cases
         tapTab(home, 4);
         settle();
-        assertEquals(titles(k -> day(k).equals(TODAY) && !finished(k)), rows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).equals(TODAY) && !finished(k)), pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
         tapTab(home, 4);
         choose(1);
         settle();
         assertEquals("  已办结↓  ", tabText(home, 4));
         assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && finished(k)).size(),
                 Integer.parseInt(text(page(home, NotFinishedFragmentTop.class), R.id.tv_top_total).replaceAll("\\D", "")));
-        assertEquals(titles(k -> day(k).equals(TODAY) && finished(k)), rows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).equals(TODAY) && finished(k)), pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
     }
 
     @Test
@@ -110,16 +110,16 @@ public class HotlineDashboardTest extends AppTestBase {
             choose(3);
             settle();
         }
-        assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && !finished(k)), rows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && !finished(k)), pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
         assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && !"1".equals(k.get("IsSolution").getAsString())),
-                rows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
+                pageRows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
         List<String> rates = new ArrayList<>();
         for (String id : new String[]{"21", "22", "23", "24"}) {
             List<JsonObject> of = cases(k -> day(k).compareTo(newYear) >= 0 && id.equals(k.get("CommuntityID").getAsString()));
             long solved = of.stream().filter(k -> "1".equals(k.get("IsSolution").getAsString())).count();
             rates.add(of.isEmpty() ? "0%" : String.format(java.util.Locale.ROOT, "%.1f%%", 100.0 * solved / of.size()));
         }
-        assertEquals(rates, rows(page(home, TwoRateStatisticsFragmentT.class), R.id.tv_num));
+        assertEquals(rates, pageRows(page(home, TwoRateStatisticsFragmentT.class), R.id.tv_num));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class HotlineDashboardTest extends AppTestBase {
         choose(2);
         settle();
         assertEquals("本月", tabText(home, 0));
-        assertEquals(titles(k -> day(k).compareTo(firstOfMonth) >= 0), rows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).compareTo(firstOfMonth) >= 0), pageRows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
         // a day tapped on the trend lists that day's cases under the day's name
         ListView days = line.getView().findViewById(R.id.list_top);
         String day = days.getCount() > 1 ? LocalDate.now().minusDays(1).toString() : TODAY;
@@ -141,19 +141,19 @@ public class HotlineDashboardTest extends AppTestBase {
         days.performItemClick(null, row, row);
         settle();
         assertEquals(day.equals(TODAY) ? "今日" : LocalDate.parse(day).getMonthValue() + "月" + LocalDate.parse(day).getDayOfMonth() + "日", tabText(home, 0));
-        assertEquals(titles(k -> day(k).equals(day)), rows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).equals(day)), pageRows(page(home, ToDayMainFragmentT.class), R.id.tv_content));
 
         // 已解决 on the unsolved tab
         tapTab(home, 5);
         settle();
         assertEquals(titles(k -> day(k).equals(TODAY) && !"1".equals(k.get("IsSolution").getAsString())),
-                rows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
+                pageRows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
         tapTab(home, 5);
         choose(1);
         settle();
         assertEquals("  已解决↓  ", tabText(home, 5));
         assertEquals(titles(k -> day(k).equals(TODAY) && "1".equals(k.get("IsSolution").getAsString())),
-                rows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
+                pageRows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
 
         // a custom range on the department page (the pickers start at its month): an end before the start is
         // refused, then a year back to today
@@ -175,7 +175,7 @@ public class HotlineDashboardTest extends AppTestBase {
         int inRange = cases(k -> day(k).compareTo(yearAgo) >= 0).size();
         assertEquals("案件量共" + inRange + "件", text(dept, R.id.tv_top_total));
         int listed = 0;
-        for (String n : rows(page(home, DeptMainFragmentT.class), R.id.tv_month_num)) {
+        for (String n : pageRows(page(home, DeptMainFragmentT.class), R.id.tv_month_num)) {
             listed += Integer.parseInt(n);
         }
         assertEquals(inRange, listed);
@@ -294,7 +294,7 @@ public class HotlineDashboardTest extends AppTestBase {
     }
 
     /** The text of one view in each row of a page's list, as the rows show it. */
-    static List<String> rows(Fragment f, int id) {
+    static List<String> pageRows(Fragment f, int id) {
         ListView list = f.getView().findViewById(R.id.list_default);
         ListAdapter a = list.getAdapter();
         List<String> out = new ArrayList<>();
