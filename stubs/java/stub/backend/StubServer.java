@@ -75,6 +75,7 @@ public class StubServer {
                 new LoginApi(),
                 new CommonApi(),
                 new NoticeApi(),
+                new EmailApi(),
         };
     }
 
@@ -100,7 +101,8 @@ public class StubServer {
         seed.getAsJsonArray("people").forEach(e -> people.add(e.getAsJsonObject().deepCopy()));
         seed.getAsJsonArray("departments").forEach(e -> departments.add(e.getAsJsonObject().deepCopy()));
         seed.getAsJsonObject("files").entrySet().forEach(e -> files.put(("/upload/" + e.getKey()).toLowerCase(),
-                e.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
+                e.getValue().getAsString().startsWith("base64:") ? java.util.Base64.getDecoder().decode(e.getValue().getAsString().substring(7))
+                        : e.getValue().getAsString().getBytes(StandardCharsets.UTF_8)));
         for (Module m : modules()) {
             moduleList.add(m);
             m.register(this);

@@ -37,6 +37,7 @@ import com.weldator.zllintegratedmobileservice.httpservice.JsonUitl;
 import com.weldator.zllintegratedmobileservice.httpservice.NetCallback;
 import com.weldator.zllintegratedmobileservice.httpservice.OkHttp3Utils;
 import com.weldator.zllintegratedmobileservice.model.BeanEmailAddPerson;
+import com.weldator.zllintegratedmobileservice.model.BeanEmailFileItem;
 import com.weldator.zllintegratedmobileservice.model.BeanEmailItemResultInfo;
 import com.weldator.zllintegratedmobileservice.model.BeanFuJianInfoMation;
 import com.weldator.zllintegratedmobileservice.model.BeanUpdateImageResult;
@@ -253,6 +254,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                     image_add_shoujianren.setVisibility(View.VISIBLE);
                     edit_email_title.setText("转发:" + selectEmailInfo.getTitle());
                     RefreshOldEmailInfo(selectEmailInfo);
+                    AddOldFuJian(selectEmailInfo);
                     break;
                 case 3:
                     text_pushname.setText(configEntity.niCheng);
@@ -288,6 +290,24 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
         oldEmailInfoAdapter.setItems(allOldEmail);
         lv_old_email_list.setAdapter(oldEmailInfoAdapter);
         oldEmailInfoAdapter.notifyDataSetChanged();
+    }
+
+    /** 转发：带上原邮件的附件（FjType 1，已在服务器上，发送时不再上传） */
+    private void AddOldFuJian(BeanEmailItemResultInfo oldEmailInfo) {
+        for (BeanEmailFileItem file : oldEmailInfo.getEmailFileList()) {
+            BeanFuJianInfoMation fujian = new BeanFuJianInfoMation();
+            fujian.setFjName(file.getAccessoryName());
+            fujian.setFjPath("http://203.0.113.10:7003/Upload/" + file.getAccessoryName());
+            fujian.setFjSize("");
+            fujian.setFjType("1");
+            if (FileUtil.checkEndsWithInStringArray(file.getAccessoryName(), getResources().getStringArray(R.array.fileEndingImage))) {
+                imgItems.add(fujian.getFjPath());
+                imgInfo.add(fujian);
+            } else {
+                fjInfo.add(fujian);
+            }
+        }
+        updateListView(1);
     }
 
     private void RefreshAddPerson() {
@@ -393,6 +413,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                             allFuJian.addAll(fjInfo);
                         }
                         updateDialog.show();
+                        updateImgInfo.clear();
                         if (allFuJian.size() > 0) {
                             updateIndex = 0;
                             UpateImage(updateIndex);
@@ -695,7 +716,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
 
         } else {
             BeanUpdateImageResult oldFuJian = new BeanUpdateImageResult();
-            oldFuJian.setFilename(fjInfo.getFjPath());
+            oldFuJian.setFilename(fjInfo.getFjName());
             oldFuJian.setOrginname(fjInfo.getFjName());
             updateImgInfo.add(oldFuJian);
             int nextindex = updateIndex + 1;
@@ -712,6 +733,9 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
         String emailId = ToolUtil.getUUID();
         String emailTitle = edit_email_title.getText().toString();
         String emailContent = edit_email_content.getText().toString();
+        if (emailActionType == 2) {// 转发：带上原邮件的内容
+            emailContent = emailContent + "\n\n" + selectEmailInfo.getContent();
+        }
         String emailPeopleId = configEntity.userId;
         String emailState = "2";
         String recipientsPeopleIDs = "";

@@ -203,7 +203,7 @@ public class EmailInfoShowActivity extends BaseActivity implements View.OnClickL
 		//邮件标题、邮件内容、发件人科室、发件人、邮件时间
 		email_title.setText(emailItemResultInfo.getTitle());
 
-		String eContent = emailItemResultInfo.getContent().replaceAll("&quot", "\\\\\\\"")
+		String eContent = emailItemResultInfo.getContent().replaceAll("&quot", "\"")
 				.replaceAll("&gt;", ">")
 				.replaceAll("&lt;", "<");
 		email_content.setText(Html.fromHtml(eContent));
@@ -396,6 +396,11 @@ public class EmailInfoShowActivity extends BaseActivity implements View.OnClickL
 
 			}
 		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		onClick(img_back);
 	}
 
 	@Override

@@ -255,6 +255,7 @@ public class EmailMainSecondActivity extends FragmentActivity implements View.On
 	 */
 	private void RefreshEmailTypeAllItem(boolean isDel) {
 		int selectIndex = hallPager.getCurrentItem();
+		isAllSelect = false;
 		if (!isDel) {
 			linear_email_menu.setVisibility(View.VISIBLE);
 			linear_email_select.setVisibility(View.GONE);

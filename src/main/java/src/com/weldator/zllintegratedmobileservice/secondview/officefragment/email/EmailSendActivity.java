@@ -72,7 +72,12 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
         deletePushDialog = MyDialogUtil.NewAlertDialog(ctx, "邮件删除中...");
         configEntity = SharedPreferencesUtil.LoadConfig(ctx);
         InitView();
-        GetEmailInfoArray(index);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RefreshSendBoxEmail();
     }
 
     private void InitView() {
@@ -170,6 +175,7 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void RefreshEmailTypeAllItem(boolean isDel) {
+        isAllSelect = false;
         if (!isDel) {
             linear_all_menu.setVisibility(View.VISIBLE);
             linear_email_select.setVisibility(View.GONE);
