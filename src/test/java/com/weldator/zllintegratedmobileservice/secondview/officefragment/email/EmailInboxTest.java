@@ -39,7 +39,7 @@ public class EmailInboxTest extends EmailTestBase {
         EmailApi mails = server.module(EmailApi.class);
         assertEquals("2", mails.operateOf("E1", "1001").get("State").getAsString());
 
-        tap(mail, R.id.img_back);
+        mail.onBackPressed();
         settle();
         assertEquals(Arrays.asList("社区活动照片"), titles(tab(inbox, 0)));
         assertEquals(Arrays.asList("消防安全检查安排", "月度工作总结"), titles(tab(inbox, 1)));

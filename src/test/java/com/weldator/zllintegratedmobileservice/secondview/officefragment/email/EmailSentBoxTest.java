@@ -2,6 +2,7 @@ package com.weldator.zllintegratedmobileservice.secondview.officefragment.email;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.weldator.zllintegratedmobileservice.R;
 
@@ -25,7 +26,7 @@ public class EmailSentBoxTest extends EmailTestBase {
         settle();
         RecyclerView list = sentBox.findViewById(R.id.recycleview);
         assertEquals(Arrays.asList("例会纪要"), titles(list));
-        assertEquals("发送时间:2026-11-30", ((android.widget.TextView) list.getLayoutManager().findViewByPosition(0)
+        assertEquals("发送时间:2026-11-30", ((TextView) list.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.tv_pushtime)).getText().toString());
 
         touchRow(list, 0, false);
@@ -44,7 +45,7 @@ public class EmailSentBoxTest extends EmailTestBase {
         type(compose, R.id.edit_email_title, "值班安排");
         tap(compose, R.id.menu_email_push_bt);
         waitFor("the mail to be sent", compose::isFinishing);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(sentBox);
+        backTo(sentBox);
         settle();
         assertEquals(Arrays.asList("值班安排", "例会纪要"), titles(list));
 

@@ -1,9 +1,8 @@
 package com.weldator.zllintegratedmobileservice.secondview.officefragment.email;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.os.Environment;
-import android.widget.ListView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -11,12 +10,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.weldator.zllintegratedmobileservice.AppTestBase;
 import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.model.BeanBusinessSettingModle;
+import com.weldator.zllintegratedmobileservice.model.BeanJiGouUserInfo;
+import com.weldator.zllintegratedmobileservice.widget.threeexpand.Node;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,7 +99,7 @@ public abstract class EmailTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    protected static String text(android.app.Dialog d, int id) {
+    protected static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
@@ -107,8 +111,13 @@ public abstract class EmailTestBase extends AppTestBase {
         Activity people = next();
         clickRow(people.findViewById(R.id.pserson_list), person);
         tap(people, R.id.tianjia_bt);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(compose);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(compose);
+        backTo(compose);
+    }
+
+    /** The screen comes back to the front after the one it opened has closed. */
+    protected static void backTo(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }
 
     /** Taps the row whose item reads as the text. */
@@ -116,9 +125,7 @@ public abstract class EmailTestBase extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             String shown = item instanceof File ? ((File) item).getName()
-                    : item instanceof com.weldator.zllintegratedmobileservice.widget.threeexpand.Node
-                    ? ((com.weldator.zllintegratedmobileservice.widget.threeexpand.Node) item).getName()
-                    : ((com.weldator.zllintegratedmobileservice.model.BeanJiGouUserInfo) item).getPeopleName();
+                    : item instanceof Node ? ((Node) item).getName() : ((BeanJiGouUserInfo) item).getPeopleName();
             if (text.equals(shown)) {
                 list.performItemClick(null, i, i);
                 return;

@@ -13,6 +13,7 @@ import com.weldator.zllintegratedmobileservice.utils.readfileutil.SearchFileActi
 import com.weldator.zllintegratedmobileservice.widget.tagview.TagView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmailWriteTest extends EmailTestBase {
 
     @Test
@@ -70,6 +72,8 @@ public class EmailWriteTest extends EmailTestBase {
         assertEquals("1", mails.operateOf(sent.get("EmailID").getAsString(), "1002").get("State").getAsString());
         assertEquals("1", mails.operateOf(sent.get("EmailID").getAsString(), "1003").get("State").getAsString());
         assertEquals(2, sent.getAsJsonArray("files").size());
+        byte[] storedPhoto = server.files.get("/upload/" + sent.getAsJsonArray("files").get(0).getAsString().toLowerCase());
+        assertEquals(0xFFD8, (storedPhoto[0] & 0xFF) << 8 | storedPhoto[1] & 0xFF); // the compressed JPEG
         String storedDoc = sent.getAsJsonArray("files").get(1).getAsString();
         assertTrue(storedDoc, storedDoc.endsWith("_年终总结.txt"));
         assertArrayEquals(Files.readAllBytes(doc.toPath()), server.files.get("/upload/" + storedDoc.toLowerCase()));
@@ -99,6 +103,12 @@ public class EmailWriteTest extends EmailTestBase {
         assertEquals(View.VISIBLE, forward.findViewById(R.id.email_old_layout).getVisibility());
         assertEquals(2, ((GridView) forward.findViewById(R.id.gv_tupian)).getAdapter().getCount());
         pickRecipient(forward, "东风社区", "刘洋");
+        // refused once (the log-in ran out), then sent again: the attachments go once
+        java.util.Map<String, String> tokens = new java.util.HashMap<>(server.tokens);
+        server.tokens.clear();
+        tap(forward, R.id.menu_email_push_bt);
+        waitFor("the refusal", () -> "登录已失效，请重新登录".equals(latestToast()));
+        server.tokens.putAll(tokens);
         tap(forward, R.id.menu_email_push_bt);
         waitFor("the forward to be sent", forward::isFinishing);
         EmailApi mails = server.module(EmailApi.class);
