@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -135,6 +137,19 @@ public class AttachmentTest extends EmailTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertFalse(small.exists());
         assertEquals(View.GONE, grid.getVisibility());
+
+        // 拍照: the camera writes where the screen asked, through the file provider
+        tap(compose, R.id.img_tupian);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(compose).getNextStartedActivityForResult().intent;
+        Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.weldator.zllintegratedmobileservice.fileprovider", target.getAuthority());
+        try (OutputStream out = compose.getContentResolver().openOutputStream(target)) {
+            big.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(compose).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(new File(((BeanFuJianInfoMation) grid.getAdapter().getItem(0)).getFjPath()).length() > 0);
     }
 
     @Test
