@@ -53,6 +53,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field local = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         local.setAccessible(true);
         local.set(null, null);
+        // and the file provider's roots, which would point into an earlier test's folders
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -30,7 +30,7 @@ public class OverviewTest extends TabsTestBase {
         View notices = row(list, "通知公告");
         assertEquals("2026-12-16 14:00", ((TextView) notices.findViewById(R.id.oli_time)).getText().toString());
         assertEquals("4", ((TextView) notices.findViewById(R.id.opi_num)).getText().toString());
-        assertEquals(View.GONE, row(list, "审批").findViewById(R.id.opi_num).getVisibility());
+        assertEquals("7", ((TextView) row(list, "审批").findViewById(R.id.opi_num)).getText().toString());
         // the schedule row carries today's day number, the others none
         TextView day = row(list, "日程").findViewById(R.id.day_num);
         assertEquals(View.VISIBLE, day.getVisibility());

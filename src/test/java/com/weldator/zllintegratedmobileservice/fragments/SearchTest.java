@@ -45,9 +45,10 @@ public class SearchTest extends TabsTestBase {
         ListView historyList = main.findViewById(R.id.list_history);
 
         search("通知");
-        waitFor("three notices", () -> results.isShown() && results.getChildCount() == 3);
+        waitFor("three notices and two approvals", () -> results.isShown() && results.getChildCount() == 5);
         // newest first: title and content with the key marked, the type, the time
-        View first = results.getChildAt(0);
+        assertTrue(shownText(results.getChildAt(0)).contains("关于调整社区网格划分的通知|") && shownText(results.getChildAt(0)).contains("审批|"));
+        View first = results.getChildAt(1);
         TextView title = first.findViewById(R.id.tv_title);
         assertEquals("关于报送年度工作总结的通知", title.getText().toString());
         ForegroundColorSpan[] marks = ((Spanned) title.getText()).getSpans(0, title.length(), ForegroundColorSpan.class);
@@ -56,7 +57,7 @@ public class SearchTest extends TabsTestBase {
         assertEquals("通知", title.getText().subSequence(((Spanned) title.getText()).getSpanStart(marks[0]),
                 ((Spanned) title.getText()).getSpanEnd(marks[0])).toString());
         assertEquals("通知公告|时间：2026-12-15 16:20:00|", shownText(first).substring(shownText(first).indexOf("通知公告")));
-        assertTrue(shownText(results.getChildAt(2)).contains("社区网格员培训会议通知"));
+        assertTrue(shownText(results.getChildAt(4)).contains("社区网格员培训会议通知"));
 
         search("值班");
         waitFor("one notice", () -> results.getChildCount() == 1 && shownText(results).contains("元旦假期值班安排"));
@@ -66,7 +67,7 @@ public class SearchTest extends TabsTestBase {
 
         // an emptied key shows the history, latest first; a key searched again moves to the top
         search("通知");
-        waitFor("the notices again", () -> results.getChildCount() == 3);
+        waitFor("the notices again", () -> results.getChildCount() == 5);
         type(main, R.id.edit_search, "");
         assertTrue(historyList.isShown());
         assertEquals(List.of("值班", "不存在的内容", "通知"), history());

@@ -18,7 +18,7 @@ public class ApprovalNoticeTest extends ApprovalTestBase {
 
     @Test
     public void agreeingSendsTheNoticeToTheNextStepAndItMovesToTheHandledTab() {
-        ApprovalSecondMainActivity inbox = openInbox("zhangwei", "情况属实，同意。", "请尽快办理。");
+        ApprovalSecondMainActivity inbox = openInbox("zhangwei");
         ApprovalNoticeShowActivity notice = openRow(inbox, false, "关于调整社区网格划分的通知");
         assertEquals("关于调整社区网格划分的通知", text(notice, R.id.approval_title));
         assertEquals("来源科室:综合办公室", text(notice, R.id.approval_dept));
@@ -31,9 +31,10 @@ public class ApprovalNoticeTest extends ApprovalTestBase {
 
         tap(notice, R.id.relative_yes);
         assertEquals("请填写审批意见！", latestToast());
-        ((Spinner) notice.findViewById(R.id.sp_approval_language)).setSelection(1);
+        // the phrases cached at start-up
+        ((Spinner) notice.findViewById(R.id.sp_approval_language)).setSelection(2);
         settle();
-        assertEquals("情况属实，同意。", text(notice, R.id.shenpi_yijian));
+        assertEquals("同意，请按规定办理", text(notice, R.id.shenpi_yijian));
         tap(notice, R.id.relative_yes);
         assertEquals("审批成功", dialogMessage());
         tapDialogOk();
@@ -42,7 +43,7 @@ public class ApprovalNoticeTest extends ApprovalTestBase {
 
         JsonObject mine = api().handle("1");
         assertEquals("true", mine.get("IsHandle").getAsString());
-        assertEquals("情况属实，同意。", mine.get("HandleSug").getAsString());
+        assertEquals("同意，请按规定办理", mine.get("HandleSug").getAsString());
         JsonObject sent = api().handles.get(api().handles.size() - 1);
         assertEquals(List.of("N11", "62", "1006", "false"), List.of(sent.get("RecordID").getAsString(),
                 sent.get("StepID").getAsString(), sent.get("HandlePersonID").getAsString(), sent.get("IsHandle").getAsString()));
@@ -51,7 +52,7 @@ public class ApprovalNoticeTest extends ApprovalTestBase {
         // handled: the opinions so far, no decision to make
         ApprovalNoticeShowActivity handled = openRow(inbox, true, "关于调整社区网格划分的通知");
         assertEquals(List.of("张伟"), shown(handled, R.id.list_jieguo, R.id.approval_name));
-        assertEquals(List.of("情况属实，同意。"), shown(handled, R.id.list_jieguo, R.id.approval_info));
+        assertEquals(List.of("同意，请按规定办理"), shown(handled, R.id.list_jieguo, R.id.approval_info));
         assertEquals(View.GONE, handled.findViewById(R.id.linear_approval_bt).getVisibility());
     }
 }

@@ -15,7 +15,6 @@ import com.weldator.zllintegratedmobileservice.AppTestBase;
 import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.adapter.ApprovalListInfoAdapter;
-import com.weldator.zllintegratedmobileservice.db.DAO;
 import com.weldator.zllintegratedmobileservice.model.BeanApprovalResultInfo;
 import com.weldator.zllintegratedmobileservice.model.BeanBusinessSettingModle;
 import com.weldator.zllintegratedmobileservice.widget.recyclerview.PFRecyclerView;
@@ -37,11 +36,8 @@ abstract class ApprovalTestBase extends AppTestBase {
     }
 
     /** Logs in as the user (with the common opinions the start-up would cache), opens the office tab and taps 审批. */
-    ApprovalSecondMainActivity openInbox(String user, String... phrases) {
+    ApprovalSecondMainActivity openInbox(String user) {
         MainActivity main = loginToMain(user, "abc12345");
-        for (int i = 0; i < phrases.length; i++) {
-            new DAO(main).insertUserApprovalItem(String.valueOf(i + 1), phrases[i], "1001", "2026-12-01T08:00:00", "1001");
-        }
         tap(main, R.id.tab_office);
         GridView grid = main.findViewById(R.id.grid_office);
         for (int i = 0; i < grid.getCount(); i++) {

@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.weldator.zllintegratedmobileservice.AppTestBase;
 import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
-import com.weldator.zllintegratedmobileservice.db.DAO;
 import com.weldator.zllintegratedmobileservice.model.BeanFuJianInfoMation;
 import com.weldator.zllintegratedmobileservice.widget.recyclerview.PFRecyclerView;
 import com.weldator.zllintegratedmobileservice.widget.threeexpand.Node;
@@ -81,7 +80,6 @@ public class ResidentBusinessTest extends AppTestBase {
     @Test
     public void acceptingABookingSetsItsPlaceDateAndSlotAndMovesItToTheFinishedList() {
         ResidentBusinessMainActivity main = openResidentBusiness();
-        fillDictionaries();
         PFRecyclerView unfinished = list(main, ResidentBusinessUnFinishFragment.class);
         tapRow(unfinished, 0);
         ResidentBookingActivity booking = next();
@@ -98,14 +96,14 @@ public class ResidentBusinessTest extends AppTestBase {
         pick(latestDialog(), 2);
         tap(booking, R.id.lv_rb_time);
         pick(latestDialog(), 2);
-        assertEquals("下午 14:00-17:00", text(booking, R.id.tv_rb_time));
+        assertEquals("下午 14:00-17:30", text(booking, R.id.tv_rb_time));
         tap(booking, R.id.relative_push);
         waitFor("accepted", () -> "受理成功".equals(latestToast()));
         assertTrue(booking.isFinishing());
 
         JsonObject b = server.module(ResidentApi.class).booking("106");
         assertEquals("1", b.get("State").getAsString());
-        assertEquals("街道便民服务中心3号窗口|0|工作日|下午 14:00-17:00|1001", b.get("Address").getAsString() + "|" + b.get("IsDate").getAsString()
+        assertEquals("街道便民服务中心3号窗口|0|周六|下午 14:00-17:30|1001", b.get("Address").getAsString() + "|" + b.get("IsDate").getAsString()
                 + "|" + b.get("DoDate").getAsString() + "|" + b.get("DoTime").getAsString() + "|" + b.get("HandlerID").getAsString());
         assertEquals("13900002006", server.module(ResidentApi.class).messages.get(0).get("PeopleTel"));
         PFRecyclerView finished = list(main, ResidentBusinessFinishFragment.class);
@@ -305,14 +303,6 @@ public class ResidentBusinessTest extends AppTestBase {
         return rb;
     }
 
-    /** The dates and time slots MainActivity caches at start-up from the dictionaries 36 and 38. */
-    private static void fillDictionaries() {
-        DAO dao = new DAO(RuntimeEnvironment.getApplication());
-        dao.insertTableProcessingDateItems("1", "每天", "0", "1", "2024-01-01T00:00:00");
-        dao.insertTableProcessingDateItems("2", "工作日", "0", "1", "2024-01-01T00:00:00");
-        dao.insertTableProcessingTimeItems("1", "上午 9:00-11:30", "0", "1", "2024-01-01T00:00:00");
-        dao.insertTableProcessingTimeItems("2", "下午 14:00-17:00", "0", "1", "2024-01-01T00:00:00");
-    }
 
     private void sortBy(ResidentBusinessMainActivity main, int item) {
         tap(main, R.id.menu_image_bt);
