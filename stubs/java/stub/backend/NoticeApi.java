@@ -90,7 +90,11 @@ public class NoticeApi implements StubServer.Module, StubServer.Searchable, Stub
         return readBy.getOrDefault(ntcId, Set.of()).contains(user);
     }
 
+    /** A notice reaches its recipients once published (Status 1); one under approval does not yet. */
     static boolean isRecipient(JsonObject n, String user) {
+        if (!"1".equals(n.get("Status").getAsString())) {
+            return false;
+        }
         for (JsonElement r : n.getAsJsonArray("recipients")) {
             if (r.getAsString().equals(user)) {
                 return true;
