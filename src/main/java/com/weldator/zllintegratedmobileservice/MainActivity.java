@@ -50,6 +50,7 @@ import com.weldator.zllintegratedmobileservice.model.BeanUserApprovalResult;
 import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.activitys.HotlineCaseInfoActivity;
 import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.fragment.HotlineChartFragment;
 import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.model.HotlineCaseResult;
+import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.service.HotlineBackgroudService;
 import com.weldator.zllintegratedmobileservice.secondview.noticefragment.JiGouViewFragment;
 import com.weldator.zllintegratedmobileservice.secondview.officefragment.addcalendar.AutoUpdateService;
 import com.weldator.zllintegratedmobileservice.sharedpreferences.ConfigEntity;
@@ -286,6 +287,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		/*** 开启后台在线服务 */
 		Intent onlineIntent = new Intent(ctx, BackgroudOnLineService.class);
 		ctx.startService(onlineIntent);
+		/*** 开启热线案件后台刷新服务 */
+		ctx.startService(new Intent(ctx, HotlineBackgroudService.class));
 		AppManager.getAppManager().addActivity(this);
 
 		if(caseResult != null){
@@ -527,6 +530,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		// 停止后台在线服务
 		Intent onlineIntent = new Intent(ctx, BackgroudOnLineService.class);
 		ctx.stopService(onlineIntent);
+		ctx.stopService(new Intent(ctx, HotlineBackgroudService.class));
 	}
 
 	private void LoadingUserApprovalInfoList() {
@@ -723,6 +727,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		MyDialogUtil.ShowPositiveAndNegativeDialog(ctx, "退出当前帐号!", new MyDialogUtil.OnClickYesListener() {
 			@Override
 			public void onClickYes() {
+				configEntity = SharedPreferencesUtil.LoadConfig(ctx);// 其他页面可能已保存了新的配置（如修改密码）
 				configEntity.token = "";
 				SharedPreferencesUtil.SaveConfig(ctx, configEntity);
 				// 返回登录界面并关闭所有页面

@@ -467,11 +467,12 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 	}
 	
 	public void refreshShowInfoDialog(int allNum){
-		// Does nothing unless both times are set. The end shown is the current time, not mEndTime;
-		// MessageFormat groups the count, so 1234 prints as "1,234".
+		// Does nothing unless both times are set. The end shown is the current time when the range
+		// runs to today, else the end of mEndTime's day; MessageFormat groups the count, so 1234
+		// prints as "1,234".
 		if(mStartTime.length()>0&&mEndTime.length()>0){
 			String startTimeChina=DateTimeUtil.GetChineseDateIsYMDh(mStartTime);
-			String endTimeChina=DateTimeUtil.GetChineseDateIsYMDh(DateTimeUtil.GetNewDataTimeYMDhms());
+			String endTimeChina=DateTimeUtil.GetChineseDateIsYMDh(mEndTime.compareTo(DateTimeUtil.GetDataYYYYMMDDTime())<0?mEndTime+" 23:59:59":DateTimeUtil.GetNewDataTimeYMDhms());
 			String showStr=MessageFormat.format("当前显示案件为{0}-{1},案件量共{2}件。",
 					startTimeChina, endTimeChina, Integer.valueOf(allNum));
 			MyDialogUtil.ShowMsgPostDialog(ctx, showStr, null);

@@ -1,6 +1,9 @@
 package com.weldator.zllintegratedmobileservice.dashboard;
 
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,9 +32,14 @@ import com.weldator.zllintegratedmobileservice.homefragments.topfragment.NotFini
 import com.weldator.zllintegratedmobileservice.homefragments.topfragment.SummaryLineFragmentTop;
 import com.weldator.zllintegratedmobileservice.homefragments.topfragment.TwoRateStatisticsFragmentTop;
 import com.weldator.zllintegratedmobileservice.homefragments.topfragment.UnsolvedFragmentTop;
+import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.service.HotlineBackgroudService;
+import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.service.HotlineRefreshReceiver;
 import com.weldator.zllintegratedmobileservice.secondview.officefragment.hotlineservice.HotlineServiceActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -41,6 +49,7 @@ import java.util.function.Predicate;
 import stub.backend.HotlineApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +188,41 @@ public class HotlineDashboardTest extends AppTestBase {
             listed += Integer.parseInt(n);
         }
         assertEquals(inRange, listed);
+        // a range that ends a year ago: the summary dialog ends with that day, not now
+        tapView(dept.getView().findViewById(R.id.tv_date_type));
+        choose(4);
+        pickDate(-1);
+        pickDate(-1);
+        settle();
+        String end = text(dept, R.id.tv_date_range).split(" 至 ")[1];
+        tapView(dept.getView().findViewById(R.id.tv_top_total));
+        assertTrue(((TextView) latestDialog().findViewById(R.id.message)).getText().toString()
+                .contains("-" + end.replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日") + "23时,"));
+    }
+
+    @Test
+    public void theBackgroundRefreshBringsANewCaseIntoTodaysList() {
+        MyHomeThreeFragment home = home(loginToMain("zhangwei", "abc12345"));
+        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            start = HotlineBackgroudService.class.getName().equals(i.getComponent().getClassName()) ? i : start;
+        }
+        assertNotNull("the main screen started no hotline refresh", start);
+        Robolectric.buildService(HotlineBackgroudService.class, start).create().startCommand(0, 1);
+        JsonObject k = cases(c -> day(c).equals(TODAY)).get(0).deepCopy();
+        k.addProperty("Id", "K99");
+        k.addProperty("Title", "井盖缺失");
+        server.module(HotlineApi.class).cases.add(k);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (HotlineRefreshReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) {
+                alarms.fireAlarm(a);
+            }
+        }
+        settle();
+        assertTrue(pageRows(page(home, ToDayMainFragmentT.class), R.id.tv_content).contains("井盖缺失"));
     }
 
     @Test

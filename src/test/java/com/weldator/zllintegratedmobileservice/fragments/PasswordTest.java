@@ -52,6 +52,11 @@ public class PasswordTest extends TabsTestBase {
         change(again, "Winter#2026", "Spring+2027", "Spring+2027");
         waitFor("the second change", () -> again.isFinishing());
         assertEquals("Spring+2027", passwordOnServer());
+        // logging out after it does not bring the old password back into the log-in screen
+        tap(main, R.id.relative_close);
+        latestDialog().findViewById(R.id.dialog_ok).performClick();
+        LoginActivity out = next();
+        assertEquals("", ((android.widget.TextView) out.findViewById(R.id.edit_login_password)).getText().toString());
 
         LoginActivity old = login("Winter#2026");
         waitFor("the refusal", () -> "用户名或密码错误".equals(latestToast()));

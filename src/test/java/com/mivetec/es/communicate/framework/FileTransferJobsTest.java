@@ -34,6 +34,12 @@ public class FileTransferJobsTest extends ImTestBase {
 		b.await("fileCompleted " + id);
 		a.await("fileCompleted " + id);
 		assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(new File(dir, "月报.txt").toPath()));
+		// sent again into the same folder: the new copy replaces the old one
+		String again = a.engine.getFileOutter().beginSendFile("lisi", src.getPath(), "");
+		b.await("fileRequest " + again);
+		b.engine.getFileOutter().beginReceiveFile(again, dir.getPath());
+		b.await("fileCompleted " + again);
+		assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(new File(dir, "月报.txt").toPath()));
 	}
 
 	@Test

@@ -131,7 +131,7 @@ class FileTransferService extends OutterBase implements IFileOutter
 					file.createNewFile();
 				}
 
-				FileOutputStream fos = new FileOutputStream(file, true);
+				FileOutputStream fos = new FileOutputStream(file, project.getTransferSize() > 0); // the first package replaces an older file of that name
 				fos.write(filePackage.getData());
 				fos.close();
 

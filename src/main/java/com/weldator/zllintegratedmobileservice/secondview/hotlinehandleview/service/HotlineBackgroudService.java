@@ -29,4 +29,12 @@ public class HotlineBackgroudService extends Service {
 		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + REFRESH_INTERVAL, pi);
 		return super.onStartCommand(intent, flags, startId);
 	}
+
+	@Override
+	public void onDestroy() {
+		// 主界面关闭时停止服务：取消已排定的刷新，不再重新开启本服务
+		((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 0,
+				new Intent(this, HotlineRefreshReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+		super.onDestroy();
+	}
 }

@@ -67,7 +67,7 @@ public class AutoUpdateReceiver extends BroadcastReceiver {
 								for (int h = 0; h < remindTimeSetArray.length; h++) {
 									if (h == 0) {
 										RemindTimeSetStr = "提前" + remindTimeSetArray[0] + "天";
-										topMills+= Integer.parseInt(remindTimeSetArray[0]) * 24 * 60 * 60 * 1000;
+										topMills+= Integer.parseInt(remindTimeSetArray[0]) * 24L * 60 * 60 * 1000;
 									} else if (h == 1) {
 										RemindTimeSetStr += remindTimeSetArray[1] + "时";
 										topMills+= Integer.parseInt(remindTimeSetArray[1]) * 60 * 60 * 1000;

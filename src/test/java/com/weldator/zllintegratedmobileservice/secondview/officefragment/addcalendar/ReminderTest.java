@@ -72,6 +72,7 @@ public class ReminderTest extends ScheduleTestBase {
         add("B", "入户走访", "1001", minute.plusMinutes(2), "0|0|1");
         add("C", "晨会", "1001", minute.toLocalDate().atStartOfDay(), "0|0|0");// begun already: no alarm
         add("D", "居民接待", "1002", minute.plusMinutes(2), "0|0|0");// someone else's
+        add("E", "年度考核", "1001", minute.plusMinutes(2), "30|0|0");// a month ahead: passed, rings at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 
         loginToMain("zhangwei", "abc12345");
@@ -86,9 +87,10 @@ public class ReminderTest extends ScheduleTestBase {
         settle();
 
         List<ScheduledAlarm> rings = alarmsFor(RingReceived.class);
-        assertEquals(2, rings.size());
-        assertEquals(ms(minute.minusMinutes(2)), rings.get(0).triggerAtTime);
-        assertEquals(ms(minute.plusMinutes(1)), rings.get(1).triggerAtTime);
+        assertEquals(3, rings.size());
+        assertEquals(ms(minute.plusMinutes(2)) - 30L * 24 * 3600 * 1000, rings.get(0).triggerAtTime);
+        assertEquals(ms(minute.minusMinutes(2)), rings.get(1).triggerAtTime);
+        assertEquals(ms(minute.plusMinutes(1)), rings.get(2).triggerAtTime);
         assertEquals(1, new DAO(app).selectAlarmClockItem(String.valueOf(ms(minute.plusMinutes(1)))).size());
         // the receiver starts the service again for its next round, which sets no second alarm for a schedule
         List<String> started = new ArrayList<>();
@@ -98,9 +100,9 @@ public class ReminderTest extends ScheduleTestBase {
         assertTrue(started.contains(AutoUpdateService.class.getName()));
         update.operation.send();
         settle();
-        assertEquals(2, alarmsFor(RingReceived.class).size());
+        assertEquals(3, alarmsFor(RingReceived.class).size());
 
-        rings.get(1).operation.send();
+        rings.get(2).operation.send();
         RingActivity ring = next();
         assertEquals("入户走访", ((TextView) ring.findViewById(R.id.text_title)).getText().toString());
         assertEquals(minute.plusMinutes(2).toLocalDate() + " " + minute.plusMinutes(2).toLocalTime() + ":00",
@@ -111,7 +113,7 @@ public class ReminderTest extends ScheduleTestBase {
         assertTrue(ring.isFinishing());
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        rings.get(0).operation.send();
+        rings.get(1).operation.send();
         ring = next();
         assertEquals("消防演练", ((TextView) ring.findViewById(R.id.text_title)).getText().toString());
     }
