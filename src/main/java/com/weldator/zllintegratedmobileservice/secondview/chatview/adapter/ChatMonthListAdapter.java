@@ -1,59 +1,26 @@
 package com.weldator.zllintegratedmobileservice.secondview.chatview.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.weldator.zllintegratedmobileservice.R;
-import com.weldator.zllintegratedmobileservice.secondview.chatview.model.ChatDataResult;
 import com.weldator.zllintegratedmobileservice.utils.DateTimeUtil;
-
-import java.util.ArrayList;
 
 /**
  * Months of the chosen year that hold chat messages ("3月").
  */
-public class ChatMonthListAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private ArrayList<ChatDataResult> items = new ArrayList<>();
+public class ChatMonthListAdapter extends ChatYearGridAdapter {
 
     public ChatMonthListAdapter(Context context) {
-        mInflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * Keeps the caller's list by reference; the caller refills it and calls notifyDataSetChanged.
-     */
-    public void setItems(ArrayList<ChatDataResult> items) {
-        this.items = items;
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    protected int layout() {
+        return R.layout.chat_date_list_item_layout;
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.chat_date_list_item_layout, null);
-        }
-        TextView tv_date = (TextView) convertView.findViewById(R.id.tv_chat_date);
-        String strDate = items.get(position).getStrDate() != null ? items.get(position).getStrDate() : "";
-        tv_date.setText(DateTimeUtil.GetDateIsMM(strDate) + "月");
-        return convertView;
+    protected String label(String strDate) {
+        return DateTimeUtil.GetDateIsMM(strDate) + "月";
     }
 }

@@ -48,11 +48,21 @@ public class ChatYearGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.chat_year_grid_item_layout, null);
+            convertView = mInflater.inflate(layout(), null);
         }
         TextView tv_date = (TextView) convertView.findViewById(R.id.tv_chat_date);
         String strDate = items.get(position).getStrDate() != null ? items.get(position).getStrDate() : "";
-        tv_date.setText(strDate);
+        tv_date.setText(label(strDate));
         return convertView;
+    }
+
+    /** The cell's layout: a grid cell here, a list row for the months and days. */
+    protected int layout() {
+        return R.layout.chat_year_grid_item_layout;
+    }
+
+    /** What a cell shows of its date. */
+    protected String label(String strDate) {
+        return strDate;
     }
 }
