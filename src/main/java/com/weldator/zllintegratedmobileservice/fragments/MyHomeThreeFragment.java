@@ -104,6 +104,17 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 	}
 	
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The titles are static: a new home screen starts with the ones its new pages show.
+		dateType=1;
+		isVerification=false;
+		isFinished=false;
+		isUnsolved=false;
+		dateStrTab="今日";
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		layout = inflater.inflate(R.layout.myhomethreefragment_layout, null);
 		ctx=getActivity();

@@ -93,18 +93,19 @@ public class HotlineDashboardTest extends AppTestBase {
         settle();
         assertEquals(newYear + " 至 " + TODAY, text(page(home, DeptQuestionFragmentTop.class), R.id.tv_date_range));
         assertEquals("案件量共" + year + "件", text(page(home, DeptQuestionFragmentTop.class), R.id.tv_top_total));
+        assertEquals(year, sum(pageRows(page(home, DeptMainFragmentT.class), R.id.tv_month_num)));
 
         // tapping the current 未办结 tab again switches its list to the finished cases
         tapTab(home, 4);
         settle();
-        assertEquals(titles(k -> day(k).equals(TODAY) && !finished(k)), pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && !finished(k)), pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
         tapTab(home, 4);
         choose(1);
         settle();
         assertEquals("  已办结↓  ", tabText(home, 4));
         assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && finished(k)).size(),
                 Integer.parseInt(text(page(home, NotFinishedFragmentTop.class), R.id.tv_top_total).replaceAll("\\D", "")));
-        assertEquals(titles(k -> day(k).equals(TODAY) && finished(k)), pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
+        assertEquals(titles(k -> day(k).compareTo(newYear) >= 0 && finished(k)), pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content));
     }
 
     @Test
@@ -155,13 +156,13 @@ public class HotlineDashboardTest extends AppTestBase {
         // 已解决 on the unsolved tab
         tapTab(home, 5);
         settle();
-        assertEquals(titles(k -> day(k).equals(TODAY) && !"1".equals(k.get("IsSolution").getAsString())),
+        assertEquals(titles(k -> day(k).compareTo(firstOfMonth) >= 0 && !"1".equals(k.get("IsSolution").getAsString())),
                 pageRows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
         tapTab(home, 5);
         choose(1);
         settle();
         assertEquals("  已解决↓  ", tabText(home, 5));
-        assertEquals(titles(k -> day(k).equals(TODAY) && "1".equals(k.get("IsSolution").getAsString())),
+        assertEquals(titles(k -> day(k).compareTo(firstOfMonth) >= 0 && "1".equals(k.get("IsSolution").getAsString())),
                 pageRows(page(home, UnsolvedMainFragmentT.class), R.id.tv_content));
 
         // a custom range on the department page (the pickers start at its month): an end before the start is
@@ -198,6 +199,9 @@ public class HotlineDashboardTest extends AppTestBase {
         tapView(dept.getView().findViewById(R.id.tv_top_total));
         assertTrue(((TextView) latestDialog().findViewById(R.id.message)).getText().toString()
                 .contains("-" + end.replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日") + "23时,"));
+        // a new log-in: the new main screen's tabs read as its pages do
+        MyHomeThreeFragment next = home(loginToMain("zhangwei", "abc12345"));
+        assertEquals("  未解决↑  ", tabText(next, 5));
     }
 
     @Test

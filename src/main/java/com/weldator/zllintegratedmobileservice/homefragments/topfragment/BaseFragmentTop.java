@@ -56,6 +56,8 @@ public abstract class BaseFragmentTop extends Fragment implements View.OnClickLi
 	/** 合计件数，点击合计时显示 */
 	protected int allNum = 0;
 	private boolean isChanged = false;
+	/** 范围变化时本页尚未加入首页，对应列表待加入后刷新 */
+	private boolean isListChanged = false;
 
 	protected abstract String getTitle();
 
@@ -86,6 +88,9 @@ public abstract class BaseFragmentTop extends Fragment implements View.OnClickLi
 			setPresetRange(spIndex);
 		}
 		isPrepared = true;
+		if (isListChanged) {
+			refreshList();
+		}
 		RefreshResumeInfo();
 		return layout;
 	}
@@ -161,10 +166,20 @@ public abstract class BaseFragmentTop extends Fragment implements View.OnClickLi
 			}
 			return;
 		}
+		refreshList();
 		if (isPrepared && layout != null && getUserVisibleHint()) {
 			RefreshResumeInfo();
 		} else {
 			isChanged = true;
+		}
+	}
+
+	/** 本页对应的列表按本页的日期范围刷新 */
+	private void refreshList() {
+		MyHomeThreeFragment homeFragment = getHomeFragment();
+		isListChanged = homeFragment == null;
+		if (homeFragment != null) {
+			homeFragment.refreshBottonFragmentInfo(pageType, beginDate, endDate);
 		}
 	}
 

@@ -57,6 +57,7 @@ public class EmailInboxTest extends EmailTestBase {
         settle();
         assertEquals("2", mails.operateOf("E1", "1001").get("State").getAsString());
         assertEquals("2", mails.operateOf("E2", "1001").get("State").getAsString());
+        assertEquals(0, tab(inbox, 0).getChildCount());
         assertEquals(Arrays.asList(), titles(tab(inbox, 0)));
         tap(inbox, R.id.email_select_close);
 

@@ -96,8 +96,8 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
                             ArrayList<BeanEmailItemResultInfo> allInfo = beanEmailItemInfo.getResult();
                             if (allInfo.size() > 0) {
                                 infoArray.addAll(allInfo);
-                                emailListItemInfoAdapter.notifyDataSetChanged();
                             }
+                            emailListItemInfoAdapter.notifyDataSetChanged();
                         } else {
                             String messageMsg = beanEmailItemInfo.getMsg();
                             Toast.makeText(ctx, messageMsg, Toast.LENGTH_SHORT).show();

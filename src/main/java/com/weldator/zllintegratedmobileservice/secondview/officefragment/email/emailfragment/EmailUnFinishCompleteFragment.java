@@ -231,8 +231,8 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
                             ArrayList<BeanEmailItemResultInfo> allInfo = beanEmailItemInfo.getResult();
                             if (allInfo.size() > 0) {
                                 infoArray.addAll(allInfo);
-                                emailListItemInfoAdapter.notifyDataSetChanged();
                             }
+                            emailListItemInfoAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(ctx, beanEmailItemInfo.getMsg(), Toast.LENGTH_SHORT).show();
                         }

@@ -309,8 +309,8 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
                             ArrayList<BeanEmailItemResultInfo> allInfo = beanEmailItemInfo.getResult();
                             if (allInfo.size() > 0) {
                                 infoArray.addAll(allInfo);
-                                emailListItemInfoAdapter.notifyDataSetChanged();
                             }
+                            emailListItemInfoAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(ctx, beanEmailItemInfo.getMsg(), Toast.LENGTH_SHORT).show();
                         }
