@@ -123,11 +123,6 @@ public class StubServer {
         return s;
     }
 
-    public static void main(String[] args) throws Exception {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("stand-in back end on 127.0.0.1:" + s.getPort());
-    }
-
     /** This server's module of the class, to reach its state. */
     public <T extends Module> T module(Class<T> type) {
         for (Module m : moduleList) {
@@ -244,10 +239,6 @@ public class StubServer {
             if (q >= 0) {
                 parseQuery(uri.substring(q + 1), params);
             }
-        }
-
-        public String q(String name) {
-            return params.get(name);
         }
 
         /** A parameter, or "" when absent. */

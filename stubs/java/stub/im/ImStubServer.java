@@ -138,11 +138,6 @@ public final class ImStubServer {
 			s.ch.close();
 	}
 
-	public static void main(String[] args) throws Exception {
-		int port = new ImStubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("IM stand-in listening on 127.0.0.1:" + port);
-	}
-
 	private final class Handler extends ChannelInboundHandlerAdapter {
 		private final Session s;
 

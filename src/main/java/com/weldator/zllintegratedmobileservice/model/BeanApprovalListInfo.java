@@ -17,31 +17,15 @@ public class BeanApprovalListInfo implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public String getRecordCount() {
         return RecordCount;
     }
 
-    public void setRecordCount(String recordCount) {
-        RecordCount = recordCount;
-    }
-
     public ArrayList<BeanApprovalResultInfo> getResult() {
         return Result;
-    }
-
-    public void setResult(ArrayList<BeanApprovalResultInfo> result) {
-        Result = result;
     }
 }

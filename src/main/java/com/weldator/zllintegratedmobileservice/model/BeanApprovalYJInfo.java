@@ -16,23 +16,11 @@ public class BeanApprovalYJInfo implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ArrayList<BeanApprovalYJResultInfo> getResult() {
         return Result;
-    }
-
-    public void setResult(ArrayList<BeanApprovalYJResultInfo> result) {
-        Result = result;
     }
 }

@@ -24,10 +24,6 @@ public class BeanBusinessSettingModle implements Serializable {
         this.itemsId = itemsId;
     }
 
-    public String getItemPID() {
-        return itemPID;
-    }
-
     public void setItemPID(String itemPID) {
         this.itemPID = itemPID;
     }
@@ -48,24 +44,12 @@ public class BeanBusinessSettingModle implements Serializable {
         this.resImage = resImage;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public int getItemPower() {
-        return itemPower;
-    }
-
     public void setItemPower(int itemPower) {
         this.itemPower = itemPower;
-    }
-
-    public int getItemType() {
-        return itemType;
     }
 
     public void setItemType(int itemType) {

@@ -16,23 +16,11 @@ public class BeanCalendarListInfo implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ArrayList<BeanCalendarInfo> getResult() {
         return Result;
-    }
-
-    public void setResult(ArrayList<BeanCalendarInfo> result) {
-        Result = result;
     }
 }

@@ -14,15 +14,7 @@ public class BeanCalendarListitemInfo implements Serializable {
         return Date;
     }
 
-    public void setDate(String date) {
-        Date = date;
-    }
-
     public String getTitle() {
         return Title;
-    }
-
-    public void setTitle(String title) {
-        Title = title;
     }
 }

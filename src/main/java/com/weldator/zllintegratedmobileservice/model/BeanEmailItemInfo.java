@@ -16,23 +16,11 @@ public class BeanEmailItemInfo implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ArrayList<BeanEmailItemResultInfo> getResult() {
         return Result;
-    }
-
-    public void setResult(ArrayList<BeanEmailItemResultInfo> result) {
-        Result = result;
     }
 }

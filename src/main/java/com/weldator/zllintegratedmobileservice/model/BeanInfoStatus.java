@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class BeanInfoStatus implements Serializable {
 
     private String status;
-    private String msg;
     private BeanUserInfo userInfo;
     private String token;
 
@@ -16,31 +15,11 @@ public class BeanInfoStatus implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BeanUserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(BeanUserInfo userInfo) {
-        this.userInfo = userInfo;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 }

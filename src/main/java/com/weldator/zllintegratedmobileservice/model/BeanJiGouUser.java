@@ -8,31 +8,9 @@ import java.util.ArrayList;
  */
 public class BeanJiGouUser implements Serializable {
 
-    private String status;
-    private String msg;
     private ArrayList<BeanJiGouUserInfo> Result = new ArrayList<>();
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public ArrayList<BeanJiGouUserInfo> getResult() {
         return Result;
-    }
-
-    public void setResult(ArrayList<BeanJiGouUserInfo> result) {
-        Result = result;
     }
 }

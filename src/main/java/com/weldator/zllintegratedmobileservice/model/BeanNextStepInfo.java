@@ -15,23 +15,11 @@ public class BeanNextStepInfo implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BeanNextStepResultInfo getResult() {
         return Result;
-    }
-
-    public void setResult(BeanNextStepResultInfo result) {
-        Result = result;
     }
 }

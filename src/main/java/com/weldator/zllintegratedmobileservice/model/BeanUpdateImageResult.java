@@ -15,20 +15,12 @@ public class BeanUpdateImageResult implements Serializable {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getFilename() {
         return filename;
     }
 
     public void setFilename(String filename) {
         this.filename = filename;
-    }
-
-    public String getOrginname() {
-        return orginname;
     }
 
     public void setOrginname(String orginname) {

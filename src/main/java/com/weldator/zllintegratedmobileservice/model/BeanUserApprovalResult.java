@@ -45,10 +45,6 @@ public class BeanUserApprovalResult implements Serializable {
         CreateDate = createDate;
     }
 
-    public String getUserId() {
-        return UserId;
-    }
-
     public void setUserId(String userId) {
         UserId = userId;
     }

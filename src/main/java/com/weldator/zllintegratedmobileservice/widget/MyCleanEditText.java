@@ -18,10 +18,6 @@ public class MyCleanEditText extends EditText implements View.OnFocusChangeListe
     private Drawable mClearDrawable;
     private boolean hasFoucs;
 
-    public MyCleanEditText(Context context) {
-        this(context, null);
-    }
-
     public MyCleanEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

@@ -10,10 +10,6 @@ import android.widget.ScrollView;
 public class VerticalScrollView extends ScrollView {
     private OnScrollListener onScrollListener;
 
-    public VerticalScrollView(Context context) {
-        super(context);
-    }
-
     public VerticalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,13 +18,4 @@ public enum ClientType {
 	public final byte getType() {
 		return type;
 	}
-
-	public static ClientType getClientTypeByCode(byte code) {
-		for (ClientType type : ClientType.values()) {
-			if (type.getType() == code) {
-				return type;
-			}
-		}
-		return null;
-	}
 }

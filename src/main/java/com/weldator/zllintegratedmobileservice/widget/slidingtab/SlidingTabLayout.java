@@ -29,10 +29,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int mSelectedPosition;
     private final ViewPager.OnPageChangeListener internalListener = new InternalViewPagerListener();
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -21,10 +21,6 @@ public class TagView extends ViewGroup {
     private OnTagClickListener mClickListener;
     private final int spacing;
 
-    public TagView(Context context) {
-        this(context, null);
-    }
-
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (6 * getResources().getDisplayMetrics().density);

@@ -53,10 +53,6 @@ public class Node {
         }
     }
 
-    public Node getParent() {
-        return parent;
-    }
-
     public void setParent(Node parent) {
         this.parent = parent;
     }

@@ -19,10 +19,6 @@ public class ToggleButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -11,8 +11,4 @@ public class ChatDataResult implements Serializable {
     public String getStrDate() {
         return StrDate;
     }
-
-    public void setStrDate(String strDate) {
-        StrDate = strDate;
-    }
 }

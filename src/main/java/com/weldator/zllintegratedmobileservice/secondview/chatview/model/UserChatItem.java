@@ -8,30 +8,13 @@ import java.util.ArrayList;
  */
 public class UserChatItem implements Serializable {
     private String status;
-    private String msg;
     private ArrayList<UserChatItemInfo> Result = new ArrayList<>();
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ArrayList<UserChatItemInfo> getResult() {
         return Result;
-    }
-
-    public void setResult(ArrayList<UserChatItemInfo> result) {
-        Result = result;
     }
 }

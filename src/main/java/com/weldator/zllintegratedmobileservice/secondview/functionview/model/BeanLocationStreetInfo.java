@@ -6,9 +6,4 @@ import java.io.Serializable;
  * The street a found problem was located on.
  */
 public class BeanLocationStreetInfo implements Serializable {
-    private String StreetID;
-    private String StreetName;
-    private String Longitude;
-    private String Latitude;
-    private String Address;
 }

@@ -1,8 +1,8 @@
 package com.weldator.zllintegratedmobileservice.widget.datepicker.cons;
 
 /**
- * 日历的选择方式：SINGLE 点一天即回调 OnDatePickedListener；NONE 不可选择。
+ * 日历的选择方式：SINGLE 点一天即回调 OnDatePickedListener。
  */
 public enum DPMode {
-    SINGLE, NONE
+    SINGLE
 }

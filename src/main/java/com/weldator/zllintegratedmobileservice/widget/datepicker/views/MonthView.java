@@ -50,10 +50,6 @@ public class MonthView extends View {
         void onDatePicked(String date);
     }
 
-    public MonthView(Context context) {
-        this(context, null);
-    }
-
     public MonthView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class WeekView extends MonthView {
 
-    public WeekView(Context context) {
-        this(context, null);
-    }
-
     public WeekView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rows = 1;

@@ -15,23 +15,11 @@ public class HotlineServiceInfo implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ArrayList<HotlineServiceResult> getResult() {
         return Result;
-    }
-
-    public void setResult(ArrayList<HotlineServiceResult> result) {
-        Result = result;
     }
 }

@@ -14,23 +14,11 @@ public class HotlineServiceResult implements Serializable {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public String getNum() {
         return Num;
     }
 
-    public void setNum(String num) {
-        Num = num;
-    }
-
     public String getPercent() {
         return Percent;
-    }
-
-    public void setPercent(String percent) {
-        Percent = percent;
     }
 }
