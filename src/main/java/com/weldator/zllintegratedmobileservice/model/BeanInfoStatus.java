@@ -9,7 +9,6 @@ public class BeanInfoStatus implements Serializable {
 
     private String status;
     private BeanUserInfo userInfo;
-    private String token;
 
     public String getStatus() {
         return status;
@@ -17,9 +16,5 @@ public class BeanInfoStatus implements Serializable {
 
     public BeanUserInfo getUserInfo() {
         return userInfo;
-    }
-
-    public String getToken() {
-        return token;
     }
 }

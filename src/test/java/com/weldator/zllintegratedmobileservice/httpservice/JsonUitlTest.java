@@ -23,7 +23,6 @@ public class JsonUitlTest {
         assertEquals("1", status.getStatus());
         assertEquals("张伟", status.getUserInfo().getPeopleName());
         assertEquals("综合办公室", status.getUserInfo().getDeptname());
-        assertEquals("t-9", status.getToken());
 
         String slots = "\"{\\\"status\\\":\\\"1\\\",\\\"msg\\\":\\\"查询成功\\\",\\\"Result\\\":[{\\\"Id\\\":\\\"3801\\\",\\\"Name\\\":\\\"上午 9:00-12:00\\\","
                 + "\\\"dType\\\":\\\"38\\\"},{\\\"Id\\\":\\\"3802\\\",\\\"Name\\\":\\\"下午 14:00-17:30\\\",\\\"Bak\\\":null}]}\"";
