@@ -253,6 +253,7 @@ public class ResidentBusinessTest extends AppTestBase {
         assertEquals("是否催办该事务!", text(latestDialog(), R.id.message));
         latestDialog().findViewById(R.id.dialog_ok).performClick();
         waitFor("urged", () -> "催办成功".equals(latestToast()));
+        settle();   // the list reloads after an urge
         assertEquals(1, server.module(ResidentApi.class).report("207").getAsJsonArray("Presses").size());
 
         int booking = titles(finished).indexOf("高龄津贴申领");
@@ -260,6 +261,7 @@ public class ResidentBusinessTest extends AppTestBase {
         assertEquals("是否办结该事务!", text(latestDialog(), R.id.message));
         latestDialog().findViewById(R.id.dialog_ok).performClick();
         waitFor("marked done", () -> "已标为办结".equals(latestToast()));
+        settle();
         assertEquals("3", server.module(ResidentApi.class).booking("107").get("State").getAsString());
         waitFor("row relabelled", () -> "已办结".equals(text(row(finished, booking), R.id.rb_status)));
         assertEquals(View.GONE, row(finished, booking).findViewById(R.id.tv_over).getVisibility());
