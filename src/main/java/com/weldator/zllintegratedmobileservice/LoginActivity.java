@@ -149,7 +149,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             edit_login_password.setText(configEntity.password);
             if (configEntity.token.length() > 0) {
                 // 已登录过且未退出，直接进入
-                MyApplication.getApplication().configEntity = configEntity;
                 IntentToNextActivity();
                 return;
             }

@@ -8,7 +8,7 @@ import com.weldator.zllintegratedmobileservice.sharedpreferences.ConfigEntity;
 import com.weldator.zllintegratedmobileservice.sharedpreferences.SharedPreferencesUtil;
 
 /**
- * 应用入口：持有当前登录用户的配置，登录后由LoginActivity替换
+ * 应用入口：持有当前登录用户的配置，每次保存配置时由SharedPreferencesUtil.SaveConfig刷新
  */
 public class MyApplication extends Application {
 

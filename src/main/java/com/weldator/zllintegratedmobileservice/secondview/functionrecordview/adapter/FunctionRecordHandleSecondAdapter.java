@@ -32,7 +32,6 @@ import java.util.ArrayList;
 public class FunctionRecordHandleSecondAdapter extends BaseAdapter {
 
 	private ArrayList<BeanFunctionHandleInfo> items = new ArrayList<BeanFunctionHandleInfo>();
-	private MyFunctionSolveResultInfo resultInfo = null;
 	private Context ctx;
 	LayoutInflater inflater = null;
 
@@ -42,11 +41,10 @@ public class FunctionRecordHandleSecondAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The list is kept by reference; info is the problem the steps belong to.
+	 * The list is kept by reference; info, the problem the steps belong to, is not shown in the rows.
 	 */
 	public void setItems(ArrayList<BeanFunctionHandleInfo> items, MyFunctionSolveResultInfo info) {
 		this.items = items;
-		this.resultInfo = info;
 	}
 
 	@Override

@@ -37,6 +37,7 @@ import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.mode
 import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.model.HotlineCaseResult;
 import com.weldator.zllintegratedmobileservice.sharedpreferences.ConfigEntity;
 import com.weldator.zllintegratedmobileservice.sharedpreferences.SharedPreferencesUtil;
+import com.weldator.zllintegratedmobileservice.utils.DateTimeUtil;
 import com.weldator.zllintegratedmobileservice.utils.MyDialogUtil;
 import com.weldator.zllintegratedmobileservice.utils.ToolUtil;
 import com.weldator.zllintegratedmobileservice.utils.ToolUtils;
@@ -52,12 +53,9 @@ import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.text.MessageFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 热线案件详情：案件信息、附件、办理过程，沟通记录与下一步办理人的填报，案件聊天。
@@ -227,7 +225,7 @@ public class HotlineCaseInfoActivity extends BaseActivity implements View.OnClic
 				break;
 			case R.id.tv_add_goutong: {//添加一条沟通记录，默认当前时间、电话
 				HotlineCaseGouTongInfo gouTongInfo = new HotlineCaseGouTongInfo();
-				gouTongInfo.setGtTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+				gouTongInfo.setGtTime(DateTimeUtil.GetDataTime());
 				gouTongInfo.setGtType(getResources().getStringArray(R.array.hotline_goutong_way_array)[0]);
 				gouTongInfo.setGtMessage("");
 				gouTongList.add(gouTongInfo);

@@ -23,18 +23,19 @@ public class HotlineBackgroudService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-		Intent i = new Intent(this, HotlineRefreshReceiver.class);
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, i,
-				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + REFRESH_INTERVAL, pi);
+		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + REFRESH_INTERVAL, getRefreshPendingIntent());
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
 	public void onDestroy() {
 		// 主界面关闭时停止服务：取消已排定的刷新，不再重新开启本服务
-		((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 0,
-				new Intent(this, HotlineRefreshReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+		((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(getRefreshPendingIntent());
 		super.onDestroy();
+	}
+
+	private PendingIntent getRefreshPendingIntent() {
+		Intent i = new Intent(this, HotlineRefreshReceiver.class);
+		return PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }
