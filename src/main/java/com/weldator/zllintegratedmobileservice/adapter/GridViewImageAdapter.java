@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.model.BeanFuJianInfoMation;
 
@@ -31,9 +30,6 @@ public class GridViewImageAdapter extends BaseAdapter {
     public GridViewImageAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
         imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
         loadingOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_error)
                 .showImageForEmptyUri(R.drawable.ic_error)

@@ -33,13 +33,13 @@ import com.weldator.zllintegratedmobileservice.model.BeanSearchInfo;
 import com.weldator.zllintegratedmobileservice.sharedpreferences.ConfigEntity;
 import com.weldator.zllintegratedmobileservice.sharedpreferences.SharedPreferencesUtil;
 import com.weldator.zllintegratedmobileservice.utils.MyDialogUtil;
+import com.weldator.zllintegratedmobileservice.utils.ToolUtil;
 
 import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.UUID;
 
 /**
  * 搜索：按关键字查找本人可见的记录，关键字高亮显示；搜索过的关键字存入本地搜索记录，可点选重搜、长按删除或清空。
@@ -192,7 +192,7 @@ public class MyHomeSearchFragment extends Fragment implements View.OnClickListen
 		for (BeanSearchInfo searchInfo : dao.selectSearchInfoToName(key)) {
 			dao.deleteTableSearchInfoId(searchInfo.getSearchId());
 		}
-		dao.insertSearchInfoItems(UUID.randomUUID().toString(), key);
+		dao.insertSearchInfoItems(ToolUtil.getUUID(), key);
 		refreshHistory();
 		searchKey = key;
 

@@ -56,10 +56,8 @@ public class AlarmManagerUtil {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, sender);
-            } else if (Build.VERSION.SDK_INT >= 19) {
-                am.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, sender);
             } else {
-                am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, sender);
+                am.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, sender);
             }
         } catch (SecurityException e) {
             // 不允许精确闹钟时退回普通闹钟

@@ -23,9 +23,9 @@ public class ToolUtils extends ToolUtil {
         return DateTimeUtil.format(DateTimeUtil.parse(time), "MM-dd");
     }
 
-    /** 服务器时间的 HH:mm */
+    /** 服务器时间的 HH:mm（同 getStringBufferHHMM） */
     public static String getHouseSSTstr(String time) {
-        return DateTimeUtil.format(DateTimeUtil.parse(time), "HH:mm");
+        return getStringBufferHHMM(time);
     }
 
     /** 两行显示：yyyy-MM-dd 换行 HH:mm */

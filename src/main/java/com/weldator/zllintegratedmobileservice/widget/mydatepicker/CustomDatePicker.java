@@ -24,7 +24,6 @@ import java.util.Locale;
  * 选择范围为构造时给的开始、结束时间；只选时分（showSpecificDate(true)）时不受日期范围限制。
  */
 public class CustomDatePicker {
-    private static final String FORMAT = "yyyy-MM-dd HH:mm";
     private Context context;
     private ResultHandler handler;
     private Dialog datePickerDialog;
@@ -58,7 +57,7 @@ public class CustomDatePicker {
 
     private static Calendar toCalendar(String time) {
         try {
-            Date date = new SimpleDateFormat(FORMAT, Locale.CHINA).parse(time);
+            Date date = new SimpleDateFormat(DateTimeUtil.FORMAT_YMDHM, Locale.CHINA).parse(time);
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             return c;
@@ -131,7 +130,7 @@ public class CustomDatePicker {
         tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handler.handle(new SimpleDateFormat(FORMAT, Locale.CHINA).format(selectedCalendar.getTime()));
+                handler.handle(new SimpleDateFormat(DateTimeUtil.FORMAT_YMDHM, Locale.CHINA).format(selectedCalendar.getTime()));
                 datePickerDialog.dismiss();
             }
         });

@@ -1,7 +1,6 @@
 package com.weldator.zllintegratedmobileservice.widget.picviewer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.model.BeanFuJianInfoMation;
 import com.weldator.zllintegratedmobileservice.utils.ToolUtils;
@@ -32,11 +30,8 @@ public class PicViewerActivity extends Activity implements View.OnClickListener 
     private ArrayList<BeanFuJianInfoMation> photoAll;
     private TextView page_title;
 
-    /** 图片加载配置（第一次用时初始化 ImageLoader） */
-    public static DisplayImageOptions getLoadingOptions(Context context) {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
+    /** 图片加载配置（ImageLoader 由 MyApplication 初始化） */
+    public static DisplayImageOptions getLoadingOptions() {
         if (loadingOptions == null) {
             loadingOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.zzl_backalley_logo)
@@ -109,7 +104,7 @@ public class PicViewerActivity extends Activity implements View.OnClickListener 
             TouchImageView imageView = new TouchImageView(PicViewerActivity.this);
             String path = photoAll.get(position).getFjPath();
             if (ToolUtils.checkStartsWithInStringArray(path, "http")) {
-                ImageLoader.getInstance().displayImage(path, imageView, getLoadingOptions(PicViewerActivity.this));
+                ImageLoader.getInstance().displayImage(path, imageView, getLoadingOptions());
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;

@@ -35,7 +35,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
         BeanFuJianInfoMation photo = (BeanFuJianInfoMation) getIntent().getSerializableExtra("uri");
         String imgPath = photo == null ? null : photo.getFjPath();
         if (ToolUtils.checkStartsWithInStringArray(imgPath, "http")) {
-            ImageLoader.getInstance().displayImage(imgPath, imageView, PicViewerActivity.getLoadingOptions(this));
+            ImageLoader.getInstance().displayImage(imgPath, imageView, PicViewerActivity.getLoadingOptions());
         } else if (imgPath != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
