@@ -114,7 +114,7 @@ public class MyDialogUtil {
         ShowErrorMsgDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_CustomDialog;
         ShowErrorMsgDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         ShowErrorMsgDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-        ShowErrorMsgDialog.setContentView(R.layout.show_error_msg_dialog_layout);
+        ShowErrorMsgDialog.setContentView(R.layout.show_msg_dialog_layout);
         ShowErrorMsgDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ShowErrorMsgDialog.setCanceledOnTouchOutside(false);
         TextView message = (TextView) ShowErrorMsgDialog.findViewById(R.id.message);

@@ -56,7 +56,7 @@ public class TwoRateStatisticsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflates a new row on every call and never reuses convertView, so each bind costs a full
 		// inflation.
-		View view = mInflater.inflate(R.layout.tworatestatisticsadapter_layout, null);
+		View view = mInflater.inflate(R.layout.homecommunityadapter_layout, null);
 		ViewHolder holder = new ViewHolder();
 		holder.tv_community_name = (TextView) view.findViewById(R.id.tv_community_name);
 		holder.tv_num = (TextView) view.findViewById(R.id.tv_num);

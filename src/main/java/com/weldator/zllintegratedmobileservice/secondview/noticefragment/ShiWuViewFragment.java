@@ -28,7 +28,7 @@ public class ShiWuViewFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		layout = inflater.inflate(R.layout.shiwuviewfragment_layout, null);
+		layout = inflater.inflate(R.layout.lianxiviewfragment_layout, null);
 
 		ctx = getActivity();
 		configEntity = SharedPreferencesUtil.LoadConfig(ctx);

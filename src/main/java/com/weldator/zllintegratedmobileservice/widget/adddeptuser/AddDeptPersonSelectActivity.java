@@ -49,7 +49,7 @@ public class AddDeptPersonSelectActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ctx = this;
-		setContentView(R.layout.adddeptpersonselect_layout);
+		setContentView(R.layout.adddeptselect_layout);
 		dao = new DAO(ctx);
 
 		AddDeptType = getIntent().getIntExtra("AddDeptType", 0);

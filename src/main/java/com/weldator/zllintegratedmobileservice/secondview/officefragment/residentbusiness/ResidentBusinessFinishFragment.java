@@ -62,7 +62,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ctx = getActivity();
         configEntity = SharedPreferencesUtil.LoadConfig(ctx);
-        layout = inflater.inflate(R.layout.residentbusinessfinish_layout, null);
+        layout = inflater.inflate(R.layout.emailcompletefragment_layout, null);
         loadingDialog = MyDialogUtil.NewAlertDialog(ctx, "加载信息...");
         cbDialog = MyDialogUtil.NewAlertDialog(ctx, "催办信息提交中...");
 

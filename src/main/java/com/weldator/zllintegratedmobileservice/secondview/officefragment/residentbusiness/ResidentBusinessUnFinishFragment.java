@@ -65,7 +65,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 		ctx = getActivity();
         
 		configEntity = SharedPreferencesUtil.LoadConfig(ctx);
-    	layout = inflater.inflate(R.layout.residentbusinessunfinishfragment_layout, null);
+    	layout = inflater.inflate(R.layout.emailcompletefragment_layout, null);
     	loadingDialog = MyDialogUtil.NewAlertDialog(ctx, "加载信息...");
     	
         recycleview = (PFRecyclerView) layout.findViewById(R.id.recycleview);

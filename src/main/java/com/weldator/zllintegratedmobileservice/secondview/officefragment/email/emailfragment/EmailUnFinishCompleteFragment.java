@@ -64,7 +64,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ctx = getActivity();
         configEntity = SharedPreferencesUtil.LoadConfig(ctx);
-        layout = inflater.inflate(R.layout.emailunfinishcompletefragment_layout, null);
+        layout = inflater.inflate(R.layout.emailcompletefragment_layout, null);
         loadingDialog = MyDialogUtil.NewAlertDialog(ctx,"加载邮件信息...");
         deletePushDialog = MyDialogUtil.NewAlertDialog(ctx,"邮件删除中...");
         recycleview = (PFRecyclerView) layout.findViewById(R.id.recycleview);
