@@ -5,13 +5,14 @@
  */
 package stub.backend;
 
+import static stub.backend.StubServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ApprovalApi implements StubServer.Module, StubServer.Searchable, StubServer.Overview {
 
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     /** a decision may be withdrawn this long after it was made */
     static final Duration WITHDRAW_LIMIT = Duration.ofMinutes(3);
 
@@ -66,9 +66,7 @@ public class ApprovalApi implements StubServer.Module, StubServer.Searchable, St
                 }
             }
             rows.sort((a, b) -> b.get("SendTime").getAsString().compareTo(a.get("SendTime").getAsString()));
-            int size = Math.max(1, parse(req.p("pageSize"), 30));
-            int from = Math.min(rows.size(), (Math.max(1, parse(req.p("pageIndex"), 1)) - 1) * size);
-            Map<String, Object> r = StubServer.result("1", "查询成功", rows.subList(from, Math.min(rows.size(), from + size)));
+            Map<String, Object> r = StubServer.result("1", "查询成功", StubServer.page(rows, req.p("pageIndex"), req.p("pageSize"), 30));
             r.put("RecordCount", String.valueOf(rows.size()));
             return StubServer.wrap(r);
         });
@@ -95,7 +93,7 @@ public class ApprovalApi implements StubServer.Module, StubServer.Searchable, St
                     }
                     o.addProperty("StfID", str(h, "HandlePersonID"));
                     o.addProperty("Isreturn", "0");
-                    o.addProperty("PeopleName", name(str(h, "HandlePersonID")));
+                    o.addProperty("PeopleName", s.personName(str(h, "HandlePersonID")));
                     rows.add(o);
                 }
             }
@@ -122,7 +120,7 @@ public class ApprovalApi implements StubServer.Module, StubServer.Searchable, St
             List<Map<String, String>> people = new ArrayList<>();
             for (JsonElement p : step.getAsJsonArray("people")) {
                 if (!p.getAsString().equals(req.p("currentPeopleID"))) {
-                    people.add(Map.of("PeopleID", p.getAsString(), "PeopleName", name(p.getAsString()), "IsDefault", people.isEmpty() ? "1" : "0"));
+                    people.add(Map.of("PeopleID", p.getAsString(), "PeopleName", s.personName(p.getAsString()), "IsDefault", people.isEmpty() ? "1" : "0"));
                 }
             }
             v.add("handlePeopleList", StubServer.GSON.toJsonTree(people));
@@ -137,7 +135,7 @@ public class ApprovalApi implements StubServer.Module, StubServer.Searchable, St
             }
             JsonObject v = r.deepCopy();
             v.addProperty("ApplicationID", str(r, "RecordID"));
-            v.addProperty("PeopleName", name(str(r, "ApplicationStfID")));
+            v.addProperty("PeopleName", s.personName(str(r, "ApplicationStfID")));
             v.addProperty("PEOPLEID", str(r, "ApplicationStfID"));
             v.addProperty("Status", str(r, "State"));
             return StubServer.wrap(StubServer.result("1", "查询成功", v));
@@ -150,7 +148,7 @@ public class ApprovalApi implements StubServer.Module, StubServer.Searchable, St
             JsonObject v = r.deepCopy();
             v.addProperty("Id", str(r, "RecordID"));
             v.addProperty("UseDept", s.deptName(str(r, "DeptID")));
-            v.addProperty("peopleName", name(str(r, "CreatorId")));
+            v.addProperty("peopleName", s.personName(str(r, "CreatorId")));
             v.addProperty("IsDel", "0");
             return StubServer.wrap(StubServer.result("1", "查询成功", v));
         });
@@ -221,7 +219,7 @@ public class ApprovalApi implements StubServer.Module, StubServer.Searchable, St
         if (h == null || !str(h, "IsHandle").equals("true") || !h.get("HandlePersonID").getAsString().equals(s.userOf(req))) {
             return StubServer.wrap(StubServer.result("0", "没有可撤回的审批", null));
         }
-        if (LocalDateTime.parse(str(h, "HandleTime"), TIME).plus(WITHDRAW_LIMIT).isBefore(LocalDateTime.now(clock))) {
+        if (LocalDateTime.parse(str(h, "HandleTime"), StubServer.TIME).plus(WITHDRAW_LIMIT).isBefore(LocalDateTime.now(clock))) {
             return StubServer.wrap(StubServer.result("0", "审批已超过3分钟，不能撤回", null));
         }
         List<JsonObject> created = new ArrayList<>();
@@ -349,24 +347,7 @@ public class ApprovalApi implements StubServer.Module, StubServer.Searchable, St
         return notice != null ? str(notice, "Ntc_Name") : r.has("UseReason") ? str(r, "UseReason") : str(r, "ApplicationName");
     }
 
-    private String name(String peopleId) {
-        JsonObject p = s.person(peopleId);
-        return p == null ? "" : p.get("PeopleName").getAsString();
-    }
-
     private String now() {
-        return LocalDateTime.now(clock).format(TIME);
-    }
-
-    static String str(JsonObject o, String k) {
-        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    static int parse(String v, int fallback) {
-        try {
-            return Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        return LocalDateTime.now(clock).format(StubServer.TIME);
     }
 }

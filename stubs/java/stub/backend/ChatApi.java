@@ -102,8 +102,7 @@ public class ChatApi implements StubServer.Module {
 
     /** Stores a message from a seeded person to an audience (a group id such as 10000, or a person) at a time. */
     public void send(String speakerId, String audienceId, String text, Map<Integer, Integer> emotions, String time) {
-        JsonObject speaker = server.person(speakerId);
-        String name = speaker == null ? "" : speaker.get("PeopleName").getAsString();
+        String name = server.personName(speakerId);
         Map<String, String> m = new LinkedHashMap<>();
         m.put("SpeakerID", speakerId);
         m.put("AudienceID", audienceId);

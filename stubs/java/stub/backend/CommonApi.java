@@ -53,10 +53,9 @@ public class CommonApi implements StubServer.Module {
         });
     }
 
-    /** A person as the directory calls return it (the password left out, the department's name added). */
+    /** A person as the directory calls return it (the password blanked, the department's name added). */
     static JsonObject card(StubServer s, JsonObject p) {
         JsonObject c = p.deepCopy();
-        c.remove("LoginPsd");
         c.addProperty("LoginPsd", "");
         c.addProperty("DeptName", s.deptName(p.get("DeptID").getAsString()));
         return c;

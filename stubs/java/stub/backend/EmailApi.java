@@ -10,10 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -49,9 +47,7 @@ public class EmailApi implements StubServer.Module, StubServer.Searchable, StubS
                 }
             }
             rows.sort((a, b) -> b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString()));
-            int size = number(req.p("pageSize"), 10);
-            int from = Math.min(rows.size(), (Math.max(1, number(req.p("pageIndex"), 1)) - 1) * size);
-            return StubServer.wrap(StubServer.result("1", "查询成功", rows.subList(from, Math.min(rows.size(), from + size))));
+            return StubServer.wrap(StubServer.result("1", "查询成功", StubServer.page(rows, req.p("pageIndex"), req.p("pageSize"), 10)));
         });
         s.route("/api/Email/GetEmailDetail", req -> {
             JsonObject m = find(req.p("EmailID"));
@@ -96,7 +92,7 @@ public class EmailApi implements StubServer.Module, StubServer.Searchable, StubS
             m.addProperty("Title", in.get("Title").getAsString());
             m.addProperty("Content", in.get("Content").getAsString());
             m.addProperty("PeopleID", sender);
-            m.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+            m.addProperty("CreateTime", StubServer.now());
             m.addProperty("EmailState", in.get("EmailState").getAsString());
             m.addProperty("ParentMailID", ops.get(0).getAsJsonObject().get("ParentMailID").getAsString());
             m.addProperty("SenderDeleted", false);
@@ -219,13 +215,5 @@ public class EmailApi implements StubServer.Module, StubServer.Searchable, StubS
         }
         v.add("emailFileList", files);
         return v;
-    }
-
-    static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

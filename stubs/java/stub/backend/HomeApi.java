@@ -36,9 +36,7 @@ public class HomeApi implements StubServer.Module {
                 }
             }
             rows.sort((a, b) -> String.valueOf(b.get("AddTime")).compareTo(String.valueOf(a.get("AddTime"))));
-            int size = number(req.p("pageSize"), 20);
-            int from = Math.min(rows.size(), (number(req.p("pageIndex"), 1) - 1) * size);
-            return StubServer.wrap(StubServer.result("1", "查询成功", rows.subList(from, Math.min(rows.size(), from + size))));
+            return StubServer.wrap(StubServer.result("1", "查询成功", StubServer.page(rows, req.p("pageIndex"), req.p("pageSize"), 20)));
         });
     }
 
@@ -46,13 +44,5 @@ public class HomeApi implements StubServer.Module {
     static String shortTime(String t) {
         t = t.replace('T', ' ');
         return t.length() > 16 ? t.substring(0, 16) : t;
-    }
-
-    static int number(String v, int otherwise) {
-        try {
-            return Math.max(1, Integer.parseInt(v));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

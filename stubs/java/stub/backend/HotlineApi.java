@@ -5,15 +5,15 @@
  */
 package stub.backend;
 
+import static stub.backend.StubServer.now;
+import static stub.backend.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -25,7 +25,6 @@ import java.util.function.Predicate;
 public class HotlineApi implements StubServer.Module, StubServer.Searchable, StubServer.Overview {
 
     static final String[] STATE_NAMES = {"", "被退回", "未解决", "计划解决", "推动解决", "已解决", "办结"};
-    private static final DateTimeFormatter T = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     /** The cases as the app parses them (HotlineCaseResult keys); handleList kept oldest first. */
     public final List<JsonObject> cases = new CopyOnWriteArrayList<>();
@@ -42,8 +41,6 @@ public class HotlineApi implements StubServer.Module, StubServer.Searchable, Stu
         JsonObject seed = s.seed.getAsJsonObject("hotline");
         seed.getAsJsonArray("communities").forEach(e -> communities.add(e.getAsJsonObject()));
         seed.getAsJsonArray("questionTypes").forEach(e -> questionTypes.add(e.getAsJsonObject()));
-        seed.getAsJsonObject("imageFiles").entrySet().forEach(e -> s.files.put(("/upload/" + e.getKey()).toLowerCase(),
-                Base64.getDecoder().decode(e.getValue().getAsString())));
         seed.getAsJsonArray("cases").forEach(e -> cases.add(seedCase(e.getAsJsonObject())));
 
         // figures by community / question type / state / department, per day, in sum, and the two rates
@@ -100,8 +97,8 @@ public class HotlineApi implements StubServer.Module, StubServer.Searchable, Stu
         });
         s.route("/api/ServiceHotline/Static_Line", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            LocalDate end = date(req.p("endDate"));
-            for (LocalDate d = date(req.p("beginDate")); d != null && end != null && !d.isAfter(end); d = d.plusDays(1)) {
+            LocalDate end = StubServer.date(req.p("endDate"));
+            for (LocalDate d = StubServer.date(req.p("beginDate")); d != null && end != null && !d.isAfter(end); d = d.plusDays(1)) {
                 String day = d.toString();
                 List<JsonObject> ofDay = filter(k -> day(k).equals(day));
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -496,10 +493,6 @@ public class HotlineApi implements StubServer.Module, StubServer.Searchable, Stu
         return total == 0 ? "0%" : String.format(Locale.ROOT, "%.1f%%", 100.0 * n / total);
     }
 
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     private static String name(List<JsonObject> list, String id) {
         for (JsonObject o : list) {
             if (o.get("ID").getAsString().equals(id)) {
@@ -507,17 +500,5 @@ public class HotlineApi implements StubServer.Module, StubServer.Searchable, Stu
             }
         }
         return "";
-    }
-
-    private static LocalDate date(String s) {
-        try {
-            return LocalDate.parse(s);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).format(T);
     }
 }

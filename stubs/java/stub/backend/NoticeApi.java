@@ -107,8 +107,7 @@ public class NoticeApi implements StubServer.Module, StubServer.Searchable, Stub
     JsonObject view(StubServer s, JsonObject n, String user) {
         JsonObject v = n.deepCopy();
         v.remove("recipients");
-        JsonObject sender = s.person(n.get("PeopleID").getAsString());
-        String senderName = sender == null ? "" : sender.get("PeopleName").getAsString();
+        String senderName = s.personName(n.get("PeopleID").getAsString());
         String dept = s.deptName(n.get("Ntc_SendDepID").getAsString());
         v.addProperty("PeopleName", senderName);
         v.addProperty("PEOPLENAME", senderName);

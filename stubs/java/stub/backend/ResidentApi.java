@@ -7,14 +7,15 @@
  */
 package stub.backend;
 
+import static stub.backend.StubServer.now;
+import static stub.backend.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,10 +43,8 @@ public class ResidentApi implements StubServer.Module, StubServer.Searchable, St
             List<JsonObject> rows = "2".equals(req.p("Type")) ? finished(req.p("DeptId")) : unfinished(req.p("DeptId"));
             Comparator<JsonObject> byDate = Comparator.comparing((JsonObject r) -> str(r, "CreateDate")).thenComparing(r -> str(r, "Id"));
             rows.sort("asc".equalsIgnoreCase(req.p("SortType")) ? byDate : byDate.reversed());
-            int size = number(req.p("PageSize"), 10);
-            int from = Math.min(rows.size(), (Math.max(1, number(req.p("PageIndex"), 1)) - 1) * size);
             List<Map<String, Object>> page = new ArrayList<>();
-            for (JsonObject r : rows.subList(from, Math.min(rows.size(), from + size))) {
+            for (JsonObject r : StubServer.page(rows, req.p("PageIndex"), req.p("PageSize"), 10)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 for (String k : new String[]{"Id", "ServiceType", "ServiceName", "ServiceTypeName", "CreateDate", "State"}) {
                     row.put(k, str(r, k));
@@ -163,7 +162,7 @@ public class ResidentApi implements StubServer.Module, StubServer.Searchable, St
         });
         s.route("/api/Report/ReportPress", req -> {
             JsonObject r = find(reports, req.p("ID"));
-            if (r == null || !"3".equals(str(r, "ServiceType")) || number(str(r, "State"), 4) >= 3) {
+            if (r == null || !"3".equals(str(r, "ServiceType")) || StubServer.number(str(r, "State"), 4) >= 3) {
                 return StubServer.wrap(StubServer.result("0", "该事务无需催办", null));
             }
             JsonObject press = new JsonObject();
@@ -265,22 +264,5 @@ public class ResidentApi implements StubServer.Module, StubServer.Searchable, St
             }
         }
         return null;
-    }
-
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int number(String v, int dflt) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
     }
 }

@@ -5,6 +5,8 @@
  */
 package stub.backend;
 
+import static stub.backend.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,7 +87,7 @@ public class ScheduleApi implements StubServer.Module, StubServer.Searchable, St
         });
         // the user's schedules on a day (date yyyy-MM-dd), or matching a key when the date is not one (search)
         s.route("/api/Schedule/GetScheduleList", req -> {
-            LocalDate day = date(req.p("date"));
+            LocalDate day = StubServer.date(req.p("date"));
             String key = req.p("searchKey");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : visible(req.p("userID"))) {
@@ -97,7 +99,7 @@ public class ScheduleApi implements StubServer.Module, StubServer.Searchable, St
         });
         // the days of date's month that hold the user's schedules, each with its first schedule's title
         s.route("/api/Schedule/GetHasScheduleDays", req -> {
-            LocalDate day = date(req.p("date"));
+            LocalDate day = StubServer.date(req.p("date"));
             if (day == null) {
                 return StubServer.wrap(StubServer.result("0", "日期有误", null));
             }
@@ -187,8 +189,7 @@ public class ScheduleApi implements StubServer.Module, StubServer.Searchable, St
         JsonArray list = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("reciveList")) {
             JsonObject r = e.getAsJsonObject().deepCopy();
-            JsonObject p = s.person(r.get("UserID").getAsString());
-            r.addProperty("PeopleName", p == null ? "" : p.get("PeopleName").getAsString());
+            r.addProperty("PeopleName", s.personName(r.get("UserID").getAsString()));
             list.add(r);
         }
         v.remove("reciveList");
@@ -196,20 +197,8 @@ public class ScheduleApi implements StubServer.Module, StubServer.Searchable, St
         return v;
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
     private static String text(JsonObject o) {
         return o.get("Title").getAsString() + " " + str(o, "PushBak");
-    }
-
-    private static LocalDate date(String d) {
-        try {
-            return LocalDate.parse(d);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** yyyy-MM-dd HH:mm (as the app sends it) or yyyy-MM-ddTHH:mm[:ss] */

@@ -39,6 +39,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,6 +90,8 @@ public class StubServer {
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    /** A server time as the app parses it. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final List<Module> moduleList = new ArrayList<>();
@@ -185,6 +190,41 @@ public class StubServer {
         return m;
     }
 
+    /** The time now as a server time (yyyy-MM-ddTHH:mm:ss). */
+    static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    /** A field as text, or "" when the object or the field is absent or null. */
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** A whole number, or otherwise when the text is not one. */
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A day (yyyy-MM-dd), or null when the text is not one. */
+    static LocalDate date(String text) {
+        try {
+            return LocalDate.parse(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** One page of the rows: pageIndex counts from 1, pageSize rows a page (otherwise when not a number). */
+    static <T> List<T> page(List<T> rows, String pageIndex, String pageSize, int otherwise) {
+        int size = Math.max(1, number(pageSize, otherwise));
+        int from = Math.min(rows.size(), (Math.max(1, number(pageIndex, 1)) - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
     /** The user a request's token belongs to, or null. */
     public String userOf(Req req) {
         String t = req.header("token");
@@ -205,6 +245,12 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** A seeded person's name by PeopleID, or "". */
+    public String personName(String peopleId) {
+        JsonObject p = person(peopleId);
+        return p == null ? "" : p.get("PeopleName").getAsString();
     }
 
     /** A department's name by DeptID, or "". */
@@ -301,14 +347,7 @@ public class StubServer {
                 }
                 log.add(req.method + " " + req.path + " " + req.params);
                 Route r = routes.get(req.path.toLowerCase());
-                Object reply;
-                if (r != null) {
-                    reply = r.handle(req);
-                } else if (files.containsKey(req.path.toLowerCase().replaceAll("/+", "/"))) {
-                    reply = files.get(req.path.toLowerCase().replaceAll("/+", "/"));
-                } else {
-                    reply = null;
-                }
+                Object reply = r != null ? r.handle(req) : files.get(req.path.toLowerCase().replaceAll("/+", "/"));
                 if (reply == null) {
                     status = HttpResponseStatus.NOT_FOUND;
                     out = ("no such path: " + req.path).getBytes(StandardCharsets.UTF_8);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the JPush SDK's JPushInterface, which no registry here serves. It has only the member
- * the app calls. It reaches no push server and delivers nothing: setAlias records the alias in a
- * static field, where tests can read it.
+ * the app calls. It reaches no push server and delivers nothing.
  */
 package cn.jpush.android.api;
 
@@ -9,10 +8,6 @@ import android.content.Context;
 
 public class JPushInterface {
 
-    /** The alias last set, or null before any setAlias. */
-    public static volatile String alias;
-
     public static void setAlias(Context context, int sequence, String alias) {
-        JPushInterface.alias = alias;
     }
 }
