@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.weldator.zllintegratedmobileservice.widget.tagview.Tag;
+import com.weldator.zllintegratedmobileservice.widget.tagview.TagView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,11 +119,33 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The intent of the next activity the app asked to start, or null. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The next activity the app asked to start, once it has asked, started. */
     public static <T extends Activity> T next() {
         Intent[] started = new Intent[1];
-        waitFor("an activity to start", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("an activity to start", () -> (started[0] = nextIntent()) != null);
         return launch(started[0]);
+    }
+
+    /** The screen comes back to the front after the one it opened has closed. */
+    public void backTo(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        settle();
+    }
+
+    /** The fragment of the type the manager holds. */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<? extends T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     public static void type(Activity a, int id, String text) {
@@ -145,6 +174,15 @@ public abstract class AppTestBase {
         return rows;
     }
 
+    /** The text of one view of each row of a list or grid, as its adapter draws the row. */
+    public static List<String> column(AdapterView<?> list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(text(list.getAdapter().getView(i, null, list), id));
+        }
+        return texts;
+    }
+
     /** Taps the first row whose text holds the given text. */
     public static void tapRow(AdapterView<?> list, String text) {
         List<String> rows = rows(list);
@@ -169,6 +207,27 @@ public abstract class AppTestBase {
             sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
         }
         return sb.toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The names a tag view shows. */
+    public static List<String> tags(TagView view) {
+        List<String> names = new ArrayList<>();
+        for (Tag t : view.getTags()) {
+            names.add(t.text);
+        }
+        return names;
     }
 
     public static String latestToast() {
@@ -205,5 +264,15 @@ public abstract class AppTestBase {
         MainActivity main = next();
         settle();
         return main;
+    }
+
+    /** Logs in as the user, opens the office tab and taps the tile with the name: the screen it opens, loaded. */
+    public <T extends Activity> T openOfficeTile(String user, String tile) {
+        MainActivity main = loginToMain(user, "abc12345");
+        tap(main, R.id.tab_office);
+        tapRow(main.findViewById(R.id.grid_office), tile);
+        T screen = next();
+        settle();
+        return screen;
     }
 }

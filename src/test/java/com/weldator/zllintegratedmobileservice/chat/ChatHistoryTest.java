@@ -37,7 +37,7 @@ public class ChatHistoryTest extends AppTestBase {
         MySearchChatSecondActivity chat = open(loginToMain("zhangwei", "abc12345"));
         AdapterView<?> years = chat.findViewById(R.id.grid_year);
         waitFor("the years", () -> rows(years).size() == 2);
-        assertEquals("沟通记录", ((TextView) chat.findViewById(R.id.page_title)).getText().toString());
+        assertEquals("沟通记录", text(chat, R.id.page_title));
         assertEquals(List.of("2025", "2026"), rows(years));
 
         tapRow(years, "2026");
@@ -115,10 +115,6 @@ public class ChatHistoryTest extends AppTestBase {
     private static MySearchChatSecondActivity open(MainActivity main) {
         main.startActivity(new Intent(main, MySearchChatSecondActivity.class));
         return next();
-    }
-
-    private static String text(MySearchChatSecondActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A row as the list's adapter draws it. */

@@ -1,9 +1,7 @@
 package com.weldator.zllintegratedmobileservice.contacts;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weldator.zllintegratedmobileservice.AppTestBase;
 import com.weldator.zllintegratedmobileservice.MainActivity;
@@ -15,13 +13,11 @@ import com.weldator.zllintegratedmobileservice.secondview.noticefragment.jigouvi
 import com.weldator.zllintegratedmobileservice.widget.searchactivity.MyPeopleSearchActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The contacts tab (通讯录): the department tree, a department's people, the person card and the people search. */
 public class ContactsTest extends AppTestBase {
@@ -98,24 +94,11 @@ public class ContactsTest extends AppTestBase {
 
     static JiGouViewFragment contactsTab(MainActivity main) {
         tap(main, R.id.tab_notice);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof JiGouViewFragment) {
-                return (JiGouViewFragment) f;
-            }
-        }
-        throw new AssertionError("no contacts tab");
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.view.View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return fragment(main.getSupportFragmentManager(), JiGouViewFragment.class);
     }
 
     static void assertDials(String uri) {
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(uri, dial.getData().toString());
     }

@@ -14,8 +14,6 @@ import com.weldator.zllintegratedmobileservice.secondview.officefragment.addcale
 import com.weldator.zllintegratedmobileservice.secondview.officefragment.email.EmailEditAddActivity;
 import com.weldator.zllintegratedmobileservice.widget.adddeptuser.AddDeptPersonActivity;
 import com.weldator.zllintegratedmobileservice.widget.adddeptuser.AddDeptPersonSelectActivity;
-import com.weldator.zllintegratedmobileservice.widget.tagview.Tag;
-import com.weldator.zllintegratedmobileservice.widget.tagview.TagView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,25 +98,17 @@ public class PeoplePickerTest extends AppTestBase {
         tap(caller.get(), addButton);
         caller.pause().stop();
         AddDeptPersonActivity depts = next();
-        assertEquals("选择部门", ContactsTest.text(depts, R.id.page_left_title));
+        assertEquals("选择部门", text(depts, R.id.page_left_title));
         tapRow(depts.findViewById(R.id.listView), dept);
         AddDeptPersonSelectActivity pick = next();
         assertTrue(depts.isFinishing());
-        assertEquals("选择人员", ContactsTest.text(pick, R.id.page_left_title));
+        assertEquals("选择人员", text(pick, R.id.page_left_title));
         return pick;
     }
 
     /** The picker has finished: the caller comes back to the front. */
     private static void back(ActivityController<?> caller) {
         caller.restart().resume();
-    }
-
-    private static List<String> tags(TagView view) {
-        List<String> names = new ArrayList<>();
-        for (Tag t : view.getTags()) {
-            names.add(t.text);
-        }
-        return names;
     }
 
     private static List<String> stored(Activity a, String addType) {

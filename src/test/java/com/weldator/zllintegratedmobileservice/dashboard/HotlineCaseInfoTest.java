@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldator.zllintegratedmobileservice.AppTestBase;
@@ -27,7 +26,6 @@ import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboard
 import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.home;
 import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.page;
 import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.pageRows;
-import static com.weldator.zllintegratedmobileservice.dashboard.HotlineDashboardTest.tapView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +38,7 @@ public class HotlineCaseInfoTest extends AppTestBase {
         ToDayMainFragmentT today = page(home, ToDayMainFragmentT.class);
         int row = pageRows(today, R.id.tv_content).indexOf("东风路菜场门口垃圾堆放多日无人清运");
         ListView list = today.getView().findViewById(R.id.list_default);
-        tapView(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.linear_content));
+        tap(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.linear_content));
         HotlineCaseInfoActivity detail = next();
         settle();
         assertEquals("未解决", text(detail, R.id.tv_case_state));
@@ -60,7 +58,7 @@ public class HotlineCaseInfoTest extends AppTestBase {
         // two communications, the second one a visit; the result, what was done and two next handlers
         tap(detail, R.id.tv_add_goutong);
         tap(detail, R.id.tv_add_goutong);
-        tapView(item(detail, R.id.list_goutong, 1).findViewById(R.id.tv_gt_type));
+        tap(item(detail, R.id.list_goutong, 1).findViewById(R.id.tv_gt_type));
         choose(1);
         assertEquals("上门", text(item(detail, R.id.list_goutong, 1), R.id.tv_gt_type));
         type(detail, R.id.edit_goutong_result, "来电人同意明早清运");
@@ -75,7 +73,7 @@ public class HotlineCaseInfoTest extends AppTestBase {
                 people.performItemClick(null, i, i);
             }
         }
-        tapView(pick.findViewById(R.id.dialog_ok));
+        tap(pick.findViewById(R.id.dialog_ok));
         assertEquals("李娜，陈静", text(detail, R.id.tv_next_people));
         tap(detail, R.id.tv_submit);
         waitFor("the handling to be saved", () -> "提交成功".equals(latestToast()));
@@ -125,7 +123,7 @@ public class HotlineCaseInfoTest extends AppTestBase {
             Dialog chat = latestDialog();
             assertEquals(sent.size(), ((ListView) chat.findViewById(R.id.list_chat)).getAdapter().getCount());
             ((EditText) chat.findViewById(R.id.edit_content)).setText(msg);
-            tapView(chat.findViewById(R.id.dialog_ok));
+            tap(chat.findViewById(R.id.dialog_ok));
             settle();
             if (!msg.isEmpty()) {
                 assertEquals("发送成功", latestToast());
@@ -154,13 +152,5 @@ public class HotlineCaseInfoTest extends AppTestBase {
 
     static int count(HotlineCaseInfoActivity a, int listId) {
         return ((ListView) a.findViewById(listId)).getAdapter().getCount();
-    }
-
-    static String text(HotlineCaseInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

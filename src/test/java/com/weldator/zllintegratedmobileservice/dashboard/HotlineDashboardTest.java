@@ -35,6 +35,9 @@ import com.weldator.zllintegratedmobileservice.homefragments.topfragment.Unsolve
 import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.service.HotlineBackgroudService;
 import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.service.HotlineRefreshReceiver;
 import com.weldator.zllintegratedmobileservice.secondview.officefragment.hotlineservice.HotlineServiceActivity;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.hotlineservice.fragment.HotlineServiceCommuntityFragment;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.hotlineservice.fragment.HotlineServiceOverFragment;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.hotlineservice.fragment.HotlineServiceQuestionFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +77,7 @@ public class HotlineDashboardTest extends AppTestBase {
         // this year, chosen on the community page
         String newYear = LocalDate.now().withDayOfYear(1).toString();
         CommuntityFragmentTop top = page(home, CommuntityFragmentTop.class);
-        tapView(top.getView().findViewById(R.id.tv_date_type));
+        tap(top.getView().findViewById(R.id.tv_date_type));
         choose(3);
         settle();
         int year = cases(k -> day(k).compareTo(newYear) >= 0).size();
@@ -85,8 +88,8 @@ public class HotlineDashboardTest extends AppTestBase {
         }
         assertEquals(perCommunity, pageRows(page(home, CommuntityMainFragmentT.class), R.id.tv_num));
         // the summary dialog gives the count
-        tapView(top.getView().findViewById(R.id.tv_top_total));
-        assertTrue(((TextView) latestDialog().findViewById(R.id.message)).getText().toString().endsWith("案件量共" + year + "件。"));
+        tap(top.getView().findViewById(R.id.tv_top_total));
+        assertTrue(text(latestDialog(), R.id.message).endsWith("案件量共" + year + "件。"));
         latestDialog().dismiss();
         // another statistics page shows the same range once shown
         tapTab(home, 1);
@@ -116,7 +119,7 @@ public class HotlineDashboardTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             tapTab(home, 4 + i);
             settle();
-            tapView(page(home, tops[i].asSubclass(Fragment.class)).getView().findViewById(R.id.tv_date_type));
+            tap(page(home, tops[i].asSubclass(Fragment.class)).getView().findViewById(R.id.tv_date_type));
             choose(3);
             settle();
         }
@@ -138,7 +141,7 @@ public class HotlineDashboardTest extends AppTestBase {
         // this month on the trend page: the first tab becomes 本月 and lists the month's cases
         String firstOfMonth = LocalDate.now().withDayOfMonth(1).toString();
         SummaryLineFragmentTop line = page(home, SummaryLineFragmentTop.class);
-        tapView(line.getView().findViewById(R.id.tv_date_type));
+        tap(line.getView().findViewById(R.id.tv_date_type));
         choose(2);
         settle();
         assertEquals("本月", tabText(home, 0));
@@ -170,12 +173,12 @@ public class HotlineDashboardTest extends AppTestBase {
         tapTab(home, 1);
         settle();
         DeptQuestionFragmentTop dept = page(home, DeptQuestionFragmentTop.class);
-        tapView(dept.getView().findViewById(R.id.tv_date_type));
+        tap(dept.getView().findViewById(R.id.tv_date_type));
         choose(4);
         pickDate(0);
         pickDate(-1);
         assertEquals("结束日期不能早于开始日期", latestToast());
-        tapView(dept.getView().findViewById(R.id.tv_date_type));
+        tap(dept.getView().findViewById(R.id.tv_date_type));
         choose(4);
         pickDate(-1);
         pickDate(0);
@@ -184,20 +187,16 @@ public class HotlineDashboardTest extends AppTestBase {
         assertEquals(yearAgo + " 至 " + TODAY, text(dept, R.id.tv_date_range));
         int inRange = cases(k -> day(k).compareTo(yearAgo) >= 0).size();
         assertEquals("案件量共" + inRange + "件", text(dept, R.id.tv_top_total));
-        int listed = 0;
-        for (String n : pageRows(page(home, DeptMainFragmentT.class), R.id.tv_month_num)) {
-            listed += Integer.parseInt(n);
-        }
-        assertEquals(inRange, listed);
+        assertEquals(inRange, sum(pageRows(page(home, DeptMainFragmentT.class), R.id.tv_month_num)));
         // a range that ends a year ago: the summary dialog ends with that day, not now
-        tapView(dept.getView().findViewById(R.id.tv_date_type));
+        tap(dept.getView().findViewById(R.id.tv_date_type));
         choose(4);
         pickDate(-1);
         pickDate(-1);
         settle();
         String end = text(dept, R.id.tv_date_range).split(" 至 ")[1];
-        tapView(dept.getView().findViewById(R.id.tv_top_total));
-        assertTrue(((TextView) latestDialog().findViewById(R.id.message)).getText().toString()
+        tap(dept.getView().findViewById(R.id.tv_top_total));
+        assertTrue(text(latestDialog(), R.id.message)
                 .contains("-" + end.replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日") + "23时,"));
         // a new log-in: the new main screen's tabs read as its pages do
         MyHomeThreeFragment next = home(loginToMain("zhangwei", "abc12345"));
@@ -244,7 +243,7 @@ public class HotlineDashboardTest extends AppTestBase {
         assertEquals(month, sum(serviceRows(service, 2, R.id.tv_hs_num)));
         // 按社区, then back and forth: each community once, the month's cases in all
         for (int tab : new int[]{0, 2, 0}) {
-            tapView(((ViewGroup) ((ViewGroup) service.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(tab));
+            tap(((ViewGroup) ((ViewGroup) service.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(tab));
             settle();
         }
         assertEquals(java.util.Arrays.asList("东风社区", "春晖社区", "新华社区", "阳光社区"), serviceRows(service, 0, R.id.tv_hs_name));
@@ -259,15 +258,9 @@ public class HotlineDashboardTest extends AppTestBase {
     }
 
     static List<String> serviceRows(HotlineServiceActivity a, int page, int id) {
-        ListView list = a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getClass().getSimpleName().equals(new String[]{"HotlineServiceCommuntityFragment",
-                        "HotlineServiceQuestionFragment", "HotlineServiceOverFragment"}[page]))
-                .findFirst().get().getView().findViewById(R.id.list_default);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return out;
+        Class<? extends Fragment> type = List.of(HotlineServiceCommuntityFragment.class, HotlineServiceQuestionFragment.class,
+                HotlineServiceOverFragment.class).get(page);
+        return column(fragment(a.getSupportFragmentManager(), type).getView().findViewById(R.id.list_default), id);
     }
 
     static int sum(List<String> nums) {
@@ -285,27 +278,17 @@ public class HotlineDashboardTest extends AppTestBase {
         if (years != 0) {
             shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
         }
-        tapView(picker.findViewById(R.id.tv_select));
+        tap(picker.findViewById(R.id.tv_select));
     }
 
     // ---- helpers ----
 
     static MyHomeThreeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyHomeThreeFragment) {
-                return (MyHomeThreeFragment) f;
-            }
-        }
-        throw new AssertionError("no dashboard");
+        return fragment(main.getSupportFragmentManager(), MyHomeThreeFragment.class);
     }
 
     static <T extends Fragment> T page(MyHomeThreeFragment home, Class<T> type) {
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
+        return fragment(home.getChildFragmentManager(), type);
     }
 
     static ViewPager pager(MyHomeThreeFragment home, int id) {
@@ -321,13 +304,7 @@ public class HotlineDashboardTest extends AppTestBase {
     }
 
     static void tapTab(MyHomeThreeFragment home, int i) {
-        tapView(tabView(home, i));
-    }
-
-    static void tapView(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(tabView(home, i));
     }
 
     /** Picks a row of the open list dialog. */
@@ -338,7 +315,7 @@ public class HotlineDashboardTest extends AppTestBase {
     }
 
     static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
+        return text(f.getView(), id);
     }
 
     /** The text of one view in each row of a page's list, as the rows show it. */
@@ -347,7 +324,7 @@ public class HotlineDashboardTest extends AppTestBase {
         ListAdapter a = list.getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < a.getCount(); i++) {
-            out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
+            out.add(text(a.getView(i, null, list), id));
         }
         return out;
     }

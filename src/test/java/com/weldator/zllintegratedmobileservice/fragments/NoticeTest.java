@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import stub.backend.NoticeApi;
 
 import static org.junit.Assert.assertEquals;
@@ -27,10 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeTest extends TabsTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static boolean unread(View row) {
         return row.findViewById(R.id.text_title).getVisibility() == View.VISIBLE
@@ -43,7 +37,7 @@ public class NoticeTest extends TabsTestBase {
         tap(main, R.id.tab_office);
         GridView grid = main.findViewById(R.id.grid_office);
         waitFor("the tiles", () -> grid.getChildCount() == 7);
-        tapShownRow(grid, "通知公告");
+        tapRow(grid, "通知公告");
         RecyclerView list = main.findViewById(R.id.recycler_notice);
         waitFor("the user's four notices", () -> list.getChildCount() == 4);
         // newest first, grouped by send date: the second notice of 12-15 shows no date of its own
@@ -72,8 +66,7 @@ public class NoticeTest extends TabsTestBase {
         // back on the list, the notice reads as read
         tap(reader, R.id.img_back);
         assertTrue(reader.isFinishing());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        backTo(main);
         waitFor("the notice read", () -> list.getChildCount() == 4 && !unread(list.getChildAt(2)));
         assertTrue(unread(list.getChildAt(1)));
         // 返回 goes back to the grid

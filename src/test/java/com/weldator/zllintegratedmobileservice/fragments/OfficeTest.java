@@ -45,7 +45,7 @@ public class OfficeTest extends TabsTestBase {
         // the schedule opens with the days of this month that have one, as the schedule call gives them
         server.route("/api/Schedule/GetHasScheduleDays", req -> StubServer.wrap(StubServer.result("1", "查询成功",
                 List.of(Map.of("Date", "2026-12-20", "Title", "消防检查"), Map.of("Date", "2026-12-28", "Title", "年终总结")))));
-        tapShownRow(grid, "日程");
+        tapRow(grid, "日程");
         Intent[] schedule = new Intent[1];
         waitFor("the schedule", () -> (schedule[0] = nextIntent()) != null);
         assertEquals(MyDateInfoActivity.class.getName(), started(schedule[0]));
@@ -54,19 +54,19 @@ public class OfficeTest extends TabsTestBase {
         assertEquals("2026-12-28", days.get(1).getDate());
         assertEquals("年终总结", days.get(1).getTitle());
 
-        tapShownRow(grid, "审批");
+        tapRow(grid, "审批");
         assertEquals(ApprovalSecondMainActivity.class.getName(), started(nextIntent()));
-        tapShownRow(grid, "邮件");
+        tapRow(grid, "邮件");
         assertEquals(EmailMainSecondActivity.class.getName(), started(nextIntent()));
-        tapShownRow(grid, "居民需求");
+        tapRow(grid, "居民需求");
         assertEquals(ResidentBusinessMainActivity.class.getName(), started(nextIntent()));
         // the hotline is the dashboard of tab 0
-        tapShownRow(grid, "热线办理");
+        tapRow(grid, "热线办理");
         assertTrue(((RadioButton) main.findViewById(R.id.tab_homepage)).isChecked());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vPager)).getCurrentItem());
         // the lanes have no screen
         tap(main, R.id.tab_office);
-        tapShownRow(grid, "街巷管理");
+        tapRow(grid, "街巷管理");
         assertEquals("该功能暂未开放", latestToast());
         assertNull(nextIntent());
     }
@@ -78,7 +78,7 @@ public class OfficeTest extends TabsTestBase {
         tap(main, R.id.tab_office);
         GridView grid = main.findViewById(R.id.grid_office);
         waitFor("the tiles", () -> grid.getChildCount() == 7);
-        tapShownRow(grid, "日程");
+        tapRow(grid, "日程");
         Intent[] schedule = new Intent[1];
         waitFor("the schedule", () -> (schedule[0] = nextIntent()) != null);
         assertEquals("查询失败", latestToast());

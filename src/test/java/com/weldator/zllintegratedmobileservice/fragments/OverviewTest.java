@@ -13,7 +13,6 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.Set;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import stub.backend.NoticeApi;
 
 import static org.junit.Assert.assertEquals;
@@ -44,14 +43,13 @@ public class OverviewTest extends TabsTestBase {
         waitFor("three unread", () -> shownText(row(list, "通知公告")).contains("|3|"));
         // and so does coming back to the screen
         server.module(NoticeApi.class).readBy.put("N4", Set.of("1001"));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        backTo(main);
         waitFor("two unread", () -> shownText(row(list, "通知公告")).contains("|2|"));
 
         // a row opens what the office grid opens
-        tapShownRow(list, "审批");
+        tapRow(list, "审批");
         assertEquals(ApprovalSecondMainActivity.class.getName(), nextIntent().getComponent().getClassName());
-        tapShownRow(list, "通知公告");
+        tapRow(list, "通知公告");
         waitFor("the notice list on the office tab", () -> main.findViewById(R.id.linear_notice_list) != null
                 && main.findViewById(R.id.linear_notice_list).isShown());
     }

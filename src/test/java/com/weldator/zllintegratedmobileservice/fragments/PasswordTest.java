@@ -25,21 +25,13 @@ public class PasswordTest extends TabsTestBase {
         return server.person("1001").get("LoginPsd").getAsString();
     }
 
-    private LoginActivity login(String password) {
-        LoginActivity login = startApp();
-        type(login, R.id.edit_login_username, "zhangwei");
-        type(login, R.id.edit_login_password, password);
-        tap(login, R.id.btn_login);
-        return login;
-    }
-
     @Test
     public void theNewPasswordIsNeededAtTheNextLogIn() {
         MainActivity main = loginToMain("zhangwei", "abc12345");
         tap(main, R.id.tab_office);
         tap(main, R.id.tv_edit_password);
         EditUserPasswordActivity edit = next();
-        assertEquals("zhangwei", ((android.widget.TextView) edit.findViewById(R.id.edit_username)).getText().toString());
+        assertEquals("zhangwei", text(edit, R.id.edit_username));
 
         change(edit, "abc12345", "Winter#2026", "Winter#2026");
         waitFor("the change", () -> edit.isFinishing());
@@ -56,12 +48,13 @@ public class PasswordTest extends TabsTestBase {
         tap(main, R.id.relative_close);
         latestDialog().findViewById(R.id.dialog_ok).performClick();
         LoginActivity out = next();
-        assertEquals("", ((android.widget.TextView) out.findViewById(R.id.edit_login_password)).getText().toString());
+        assertEquals("", text(out, R.id.edit_login_password));
 
-        LoginActivity old = login("Winter#2026");
+        LoginActivity old = startApp();
+        submitLogin(old, "zhangwei", "Winter#2026");
         waitFor("the refusal", () -> "用户名或密码错误".equals(latestToast()));
         assertFalse(old.isFinishing());
-        login("Spring+2027");
+        submitLogin(startApp(), "zhangwei", "Spring+2027");
         assertTrue(next() instanceof GuidePageActivity);
     }
 

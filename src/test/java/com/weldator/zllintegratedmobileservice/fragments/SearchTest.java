@@ -73,7 +73,7 @@ public class SearchTest extends TabsTestBase {
         assertEquals(List.of("值班", "不存在的内容", "通知"), history());
         waitFor("the history shown", () -> shownText(historyList).equals("通知|不存在的内容|值班|"));
         // a kept key is searched again with a tap
-        tapShownRow(historyList, "值班");
+        tapRow(historyList, "值班");
         waitFor("the notice found again", () -> results.isShown() && shownText(results).contains("元旦假期值班安排"));
         // and deleted with a long press
         type(main, R.id.edit_search, "");

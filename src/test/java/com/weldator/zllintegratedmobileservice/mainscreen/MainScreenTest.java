@@ -47,10 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTestBase {
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static AlertDialog shownAlert(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing() && title.equals(String.valueOf(((ShadowAlertDialog) shadowOf(d)).getTitle()))) {
@@ -73,9 +69,9 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("跳过5s", count.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("跳过3s", count.getText().toString());
-        assertNull(started());
+        assertNull(nextIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(guide.isFinishing());
 
         // the skip text and the back icon go there at once; each tile opens its figures
@@ -84,20 +80,20 @@ public class MainScreenTest extends AppTestBase {
         for (int i = 0; i < ids.length; i++) {
             guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
             tap(guide, ids[i]);
-            Intent next = started();
+            Intent next = nextIntent();
             assertEquals(hsType[i] == null ? MainActivity.class.getName() : HotlineServiceActivity.class.getName(),
                     next.getComponent().getClassName());
             assertEquals(hsType[i], next.getStringExtra("HSType"));
             assertTrue(guide.isFinishing());
-            assertNull(started());
+            assertNull(nextIntent());
         }
         // back once only warns; twice within 2 s skips
         guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
         back(guide);
         assertEquals("连续点击2次跳过", latestToast());
-        assertNull(started());
+        assertNull(nextIntent());
         back(guide);
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test
@@ -181,13 +177,13 @@ public class MainScreenTest extends AppTestBase {
         tap(main, R.id.relative_close);
         latestDialog().findViewById(R.id.dialog_no).performClick();
         assertFalse(SharedPreferencesUtil.LoadConfig(main).token.isEmpty());
-        assertNull(started());
+        assertNull(nextIntent());
 
         tap(main, R.id.relative_close);
         Dialog confirm = latestDialog();
         assertEquals("退出当前帐号!", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
         confirm.findViewById(R.id.dialog_ok).performClick();
-        Intent login = started();
+        Intent login = nextIntent();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("", SharedPreferencesUtil.LoadConfig(main).token);
@@ -197,7 +193,7 @@ public class MainScreenTest extends AppTestBase {
         LoginActivity form = startApp();
         assertFalse(form.isFinishing());
         assertEquals("zhangwei", ((TextView) form.findViewById(R.id.edit_login_username)).getText().toString());
-        assertNull(started());
+        assertNull(nextIntent());
     }
 
     @Test
@@ -234,7 +230,7 @@ public class MainScreenTest extends AppTestBase {
         assertNotNull(prompt);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started().getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextIntent().getAction());
         assertEquals("打开后直接点击返回键即可，若不打开返回下次将再次出现", latestToast());
     }
 

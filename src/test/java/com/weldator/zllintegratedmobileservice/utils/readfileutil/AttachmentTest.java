@@ -29,7 +29,6 @@ import com.weldator.zllintegratedmobileservice.widget.picviewer.PicViewerActivit
 import com.weldator.zllintegratedmobileservice.widget.showimage.ImageActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -71,7 +70,7 @@ public class AttachmentTest extends EmailTestBase {
         list.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent[] view = new Intent[1];
-        waitFor("the viewer", () -> (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("the viewer", () -> (view[0] = nextIntent()) != null);
         assertArrayEquals(onServer, Files.readAllBytes(saved.toPath()));
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         assertEquals("text/plain", view[0].getType());
@@ -82,7 +81,7 @@ public class AttachmentTest extends EmailTestBase {
         int calls = server.log.size();
         list.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(view[0].getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        assertEquals(view[0].getData(), nextIntent().getData());
         assertEquals(calls, server.log.size());
     }
 

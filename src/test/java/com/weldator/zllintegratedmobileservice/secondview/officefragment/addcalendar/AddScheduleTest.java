@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldator.zllintegratedmobileservice.R;
@@ -15,7 +14,6 @@ import com.weldator.zllintegratedmobileservice.widget.adddeptuser.AddDeptPersonA
 import com.weldator.zllintegratedmobileservice.widget.tagview.TagView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -31,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddScheduleTest extends ScheduleTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String china(LocalDate d) {
         return d.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
@@ -52,7 +46,7 @@ public class AddScheduleTest extends ScheduleTestBase {
     /** Picks people the way the people picker does: into its table, under the screen's type, then back. */
     private void pickPeople(AddCalendarInfoVsOneActivity add, String... ids) {
         tap(add, R.id.text_select_push_people);
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent picker = nextIntent();
         assertEquals(AddDeptPersonActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(2, picker.getIntExtra("AddDeptType", 0));
         for (String id : ids) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.widget.searchactivity.CalendarInfoSearchActivity;
@@ -22,10 +21,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CalendarTest extends ScheduleTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theMonthMarksTheUsersDaysAndATappedDayListsItsSchedules() {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,7 +13,6 @@ import com.google.gson.JsonParser;
 import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.db.DAO;
-import com.weldator.zllintegratedmobileservice.widget.tagview.Tag;
 import com.weldator.zllintegratedmobileservice.widget.tagview.TagView;
 import com.weldator.zllintegratedmobileservice.widget.togglebutton.ToggleButton;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.format.TextStyle;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,18 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EditScheduleTest extends ScheduleTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> names(TagView tags) {
-        List<String> names = new ArrayList<>();
-        for (Tag t : tags.getTags()) {
-            names.add(t.text);
-        }
-        return names;
-    }
 
     private static JsonArray receivers(String... idAndType) {
         JsonArray list = new JsonArray();
@@ -76,7 +61,7 @@ public class EditScheduleTest extends ScheduleTestBase {
         settle();
         assertEquals("社区党建学习", text(edit, R.id.edit_title));
         TagView people = edit.findViewById(R.id.tagview_push_ren);
-        assertEquals(List.of("李娜", "王强"), names(people));
+        assertEquals(List.of("李娜", "王强"), tags(people));
         assertEquals("按周重复", text(edit, R.id.text_chongfu));
         assertEquals("09:00", text(edit, R.id.text_zhou_time));
         assertTrue(((ToggleButton) edit.findViewById(R.id.toggle_button_push_me)).isToggleOn());
@@ -85,7 +70,7 @@ public class EditScheduleTest extends ScheduleTestBase {
         people.getChildAt(1).performClick();
         new DAO(edit).insertEmailDeptPerson("1004", "刘洋", "", "", "", "", "", "", "", "", "", "", "", "2");
         backTo(edit);
-        assertEquals(List.of("李娜", "刘洋"), names(people));
+        assertEquals(List.of("李娜", "刘洋"), tags(people));
         tap(edit, R.id.queding_image_bt);
         settle();
         assertEquals("保存成功", latestToast());
@@ -119,8 +104,8 @@ public class EditScheduleTest extends ScheduleTestBase {
         AddCalendarInfoActivity edit = next();
         settle();
         assertEquals("街道工作例会", text(edit, R.id.edit_title));
-        assertEquals(List.of("李娜"), names(edit.findViewById(R.id.tagview_canyuren)));
-        assertEquals(List.of("王强"), names(edit.findViewById(R.id.tagview_suoshuzhe)));
+        assertEquals(List.of("李娜"), tags(edit.findViewById(R.id.tagview_canyuren)));
+        assertEquals(List.of("王强"), tags(edit.findViewById(R.id.tagview_suoshuzhe)));
         assertEquals("按年重复", text(edit, R.id.text_chongfu));
         assertEquals("15号", text(edit, R.id.text_nian_yue_hao));
         assertTrue(((CheckBox) edit.findViewById(R.id.check_fs_duanxing)).isChecked());
@@ -131,7 +116,7 @@ public class EditScheduleTest extends ScheduleTestBase {
         tap(edit, R.id.linear_suoshuzhe);
         new DAO(edit).insertEmailDeptPerson("1004", "刘洋", "", "", "", "", "", "", "", "", "", "", "", "3");
         backTo(edit);
-        assertEquals(List.of("王强", "刘洋"), names(edit.findViewById(R.id.tagview_suoshuzhe)));
+        assertEquals(List.of("王强", "刘洋"), tags(edit.findViewById(R.id.tagview_suoshuzhe)));
         type(edit, R.id.edit_fen, "30");
         tap(edit, R.id.my_toggle_button);
         assertTrue(text(edit, R.id.tv_starttime).endsWith("08:30"));

@@ -5,21 +5,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.weldator.zllintegratedmobileservice.AppTestBase;
-import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
-import com.weldator.zllintegratedmobileservice.model.BeanBusinessSettingModle;
 import com.weldator.zllintegratedmobileservice.widget.datepicker.bizs.calendars.DPCManager;
 import com.weldator.zllintegratedmobileservice.widget.datepicker.views.MonthView;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -38,24 +32,7 @@ public abstract class ScheduleTestBase extends AppTestBase {
 
     /** Logs in as zhangwei, taps the office tab and its 日程 tile: the calendar. */
     protected MyDateInfoActivity openCalendar() {
-        MainActivity main = loginToMain("zhangwei", "abc12345");
-        tap(main, R.id.tab_office);
-        GridView grid = main.findViewById(R.id.grid_office);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("WoDeRCheng".equals(((BeanBusinessSettingModle) grid.getAdapter().getItem(i)).getItemsId())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        MyDateInfoActivity calendar = next();
-        settle();
-        return calendar;
-    }
-
-    /** The user comes back to a screen from the one it opened. */
-    protected void backTo(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        settle();
+        return openOfficeTile("zhangwei", "日程");
     }
 
     protected static MonthView month(Activity calendar) {
@@ -117,15 +94,6 @@ public abstract class ScheduleTestBase extends AppTestBase {
             }
         }
         return in;
-    }
-
-    /** The texts of one view of every row of a list, as shown. */
-    protected static List<String> column(ListView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     /** The calendar's day list: its rows' titles. */

@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.weldator.zllintegratedmobileservice.AppTestBase;
-import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.adapter.ApprovalListInfoAdapter;
 import com.weldator.zllintegratedmobileservice.model.BeanApprovalResultInfo;
-import com.weldator.zllintegratedmobileservice.model.BeanBusinessSettingModle;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.approval.fragment.ApprovalListFragment;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.approval.fragment.ApprovalUnFinishListFragment;
 import com.weldator.zllintegratedmobileservice.widget.recyclerview.PFRecyclerView;
 
 import java.time.Duration;
@@ -37,26 +34,12 @@ abstract class ApprovalTestBase extends AppTestBase {
 
     /** Logs in as the user (with the common opinions the start-up would cache), opens the office tab and taps 审批. */
     ApprovalSecondMainActivity openInbox(String user) {
-        MainActivity main = loginToMain(user, "abc12345");
-        tap(main, R.id.tab_office);
-        GridView grid = main.findViewById(R.id.grid_office);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((BeanBusinessSettingModle) grid.getItemAtPosition(i)).getItemName().equals("审批")) {
-                tapItem(grid, i);
-            }
-        }
-        ApprovalSecondMainActivity inbox = next();
-        settle();
-        return inbox;
+        return openOfficeTile(user, "审批");
     }
 
     static PFRecyclerView list(ApprovalSecondMainActivity inbox, boolean handled) {
-        for (Fragment f : inbox.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals(handled ? "ApprovalListFragment" : "ApprovalUnFinishListFragment")) {
-                return f.getView().findViewById(R.id.recycleview);
-            }
-        }
-        throw new AssertionError("no list");
+        return fragment(inbox.getSupportFragmentManager(), handled ? ApprovalListFragment.class : ApprovalUnFinishListFragment.class)
+                .getView().findViewById(R.id.recycleview);
     }
 
     /** The titles of a tab's rows, top down. */
@@ -77,7 +60,7 @@ abstract class ApprovalTestBase extends AppTestBase {
         rv.scrollToPosition(pos);
         shadowOf(Looper.getMainLooper()).idle();
         View row = rv.getLayoutManager().findViewByPosition(pos);
-        assertTrue(((TextView) row.findViewById(R.id.approval_title)).getText().toString().equals(title));
+        assertTrue(text(row, R.id.approval_title).equals(title));
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -95,23 +78,14 @@ abstract class ApprovalTestBase extends AppTestBase {
 
     /** The texts the list's rows show in the view with the id. */
     static List<String> shown(Activity a, int listId, int textId) {
-        AdapterView<?> list = a.findViewById(listId);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return column(a.findViewById(listId), textId);
     }
 
     /** The message of the dialog on top, once it says something. */
     static String dialogMessage() {
         waitFor("a message dialog", () -> latestDialog() != null && latestDialog().isShowing()
                 && latestDialog().findViewById(R.id.message) != null && latestDialog().findViewById(R.id.dialog_ok) != null);
-        return ((TextView) latestDialog().findViewById(R.id.message)).getText().toString();
+        return text(latestDialog(), R.id.message);
     }
 
     static void tapDialogOk() {

@@ -103,7 +103,7 @@ public class EmailInboxTest extends EmailTestBase {
         latestDialog().findViewById(R.id.dialog_delete).performClick();
         latestDialog().findViewById(R.id.dialog_ok).performClick();
         settle();
-        assertTrue(mails().operateOf("E1", "1001").get("Deleted").getAsBoolean());
+        assertTrue(server.module(EmailApi.class).operateOf("E1", "1001").get("Deleted").getAsBoolean());
         assertEquals(Arrays.asList("社区活动照片"), titles(tab(inbox, 0)));
     }
 
@@ -113,9 +113,5 @@ public class EmailInboxTest extends EmailTestBase {
             n += m.isSelect() ? 1 : 0;
         }
         return n;
-    }
-
-    private EmailApi mails() {
-        return server.module(EmailApi.class);
     }
 }

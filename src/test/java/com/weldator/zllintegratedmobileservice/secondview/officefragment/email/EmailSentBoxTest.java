@@ -46,7 +46,6 @@ public class EmailSentBoxTest extends EmailTestBase {
         tap(compose, R.id.menu_email_push_bt);
         waitFor("the mail to be sent", compose::isFinishing);
         backTo(sentBox);
-        settle();
         assertEquals(Arrays.asList("值班安排", "例会纪要"), titles(list));
 
         touchRow(list, 1, true);

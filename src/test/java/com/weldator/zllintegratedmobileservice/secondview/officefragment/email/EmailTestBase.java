@@ -1,25 +1,20 @@
 package com.weldator.zllintegratedmobileservice.secondview.officefragment.email;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.weldator.zllintegratedmobileservice.AppTestBase;
-import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
-import com.weldator.zllintegratedmobileservice.model.BeanBusinessSettingModle;
 import com.weldator.zllintegratedmobileservice.model.BeanJiGouUserInfo;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.email.emailfragment.EmailCompleteFragment;
+import com.weldator.zllintegratedmobileservice.secondview.officefragment.email.emailfragment.EmailUnFinishCompleteFragment;
 import com.weldator.zllintegratedmobileservice.widget.threeexpand.Node;
 
 import java.io.File;
@@ -36,31 +31,13 @@ public abstract class EmailTestBase extends AppTestBase {
 
     /** Logs in, opens the office tab and taps its 邮件 tile: the inbox, loaded. */
     protected EmailMainSecondActivity openInbox(String user) {
-        MainActivity main = loginToMain(user, "abc12345");
-        tap(main, R.id.tab_office);
-        GridView grid = main.findViewById(R.id.grid_office);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("YouJianXiang".equals(((BeanBusinessSettingModle) grid.getAdapter().getItem(i)).getItemsId())) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
-        EmailMainSecondActivity inbox = next();
-        settle();
-        return inbox;
+        return openOfficeTile(user, "邮件");
     }
 
     /** The list of the inbox tab (0 unread, 1 read). */
     protected static RecyclerView tab(EmailMainSecondActivity inbox, int index) {
-        List<Fragment> pages = inbox.getSupportFragmentManager().getFragments();
-        Class<?> type = index == 0 ? com.weldator.zllintegratedmobileservice.secondview.officefragment.email.emailfragment.EmailCompleteFragment.class
-                : com.weldator.zllintegratedmobileservice.secondview.officefragment.email.emailfragment.EmailUnFinishCompleteFragment.class;
-        for (Fragment f : pages) {
-            if (type.isInstance(f)) {
-                return f.getView().findViewById(R.id.recycleview);
-            }
-        }
-        throw new AssertionError("no tab " + index);
+        return fragment(inbox.getSupportFragmentManager(), index == 0 ? EmailCompleteFragment.class : EmailUnFinishCompleteFragment.class)
+                .getView().findViewById(R.id.recycleview);
     }
 
     /** The titles shown in a mail list, top to bottom. */
@@ -95,14 +72,6 @@ public abstract class EmailTestBase extends AppTestBase {
         root.layout(0, 0, 480, 1600);
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** The people picker: the department in the tree, then the person, then 添加; back in the mail on resume. */
     protected void pickRecipient(EmailEditAddActivity compose, String dept, String person) {
         tap(compose, R.id.image_add_shoujianren);
@@ -112,12 +81,6 @@ public abstract class EmailTestBase extends AppTestBase {
         clickRow(people.findViewById(R.id.pserson_list), person);
         tap(people, R.id.tianjia_bt);
         backTo(compose);
-    }
-
-    /** The screen comes back to the front after the one it opened has closed. */
-    protected static void backTo(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }
 
     /** Taps the row whose item reads as the text. */

@@ -11,16 +11,12 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CalendarView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldator.zllintegratedmobileservice.AppTestBase;
-import com.weldator.zllintegratedmobileservice.MainActivity;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.model.BeanFuJianInfoMation;
 import com.weldator.zllintegratedmobileservice.widget.recyclerview.PFRecyclerView;
@@ -294,15 +290,7 @@ public class ResidentBusinessTest extends AppTestBase {
 
     /** Logs in as 张伟 (综合办公室), taps the office tab and its 居民需求 tile: the resident business lists. */
     private ResidentBusinessMainActivity openResidentBusiness() {
-        MainActivity main = loginToMain("zhangwei", "abc12345");
-        tap(main, R.id.tab_office);
-        GridView grid = main.findViewById(R.id.grid_office);
-        View tile = withText(grid, "居民需求");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
-        ResidentBusinessMainActivity rb = next();
-        settle();
-        return rb;
+        return openOfficeTile("zhangwei", "居民需求");
     }
 
 
@@ -337,12 +325,7 @@ public class ResidentBusinessTest extends AppTestBase {
     }
 
     private static PFRecyclerView list(ResidentBusinessMainActivity a, Class<? extends Fragment> tab) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(R.id.recycleview);
-            }
-        }
-        throw new AssertionError("no " + tab.getSimpleName());
+        return fragment(a.getSupportFragmentManager(), tab).getView().findViewById(R.id.recycleview);
     }
 
     /** The rows' titles as shown. */
@@ -384,32 +367,5 @@ public class ResidentBusinessTest extends AppTestBase {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return v instanceof AdapterView ? ((ViewGroup) v).getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
     }
 }
