@@ -55,10 +55,12 @@ public class NetworkObserver{
 	}
 	
 	
-	public void destory(){
+	public synchronized void destory(){
 		if(context != null && networkReceive != null){
 			context.unregisterReceiver(networkReceive); 
+			networkReceive = null;
 		}
+		context = null;
 		if(listeners != null){
 			listeners.clear();
 			listeners = null;
@@ -117,8 +119,14 @@ public class NetworkObserver{
 				}
 				
 				// 通知所有监听器
-				if(listeners != null){
-					for(OnNetworkStatesChangeListener listener : listeners){
+				List<OnNetworkStatesChangeListener> snapshot = null;
+				synchronized (NetworkObserver.this) {
+					if(listeners != null){
+						snapshot = new ArrayList<OnNetworkStatesChangeListener>(listeners);
+					}
+				}
+				if(snapshot != null){
+					for(OnNetworkStatesChangeListener listener : snapshot){
 						listener.onNetworkStatesChange(networkConnected);
 					}
 				}
