@@ -164,6 +164,7 @@ abstract class AbstractPacketChannel extends Thread {
 			sendQueue.put(packet);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			pendingResponses.remove(packet.getRequest().getHeader().getMessageID());
 			return null;
 		}
 		try {
@@ -179,6 +180,8 @@ abstract class AbstractPacketChannel extends Thread {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			pendingResponses.remove(packet.getRequest().getHeader().getMessageID());
 		}
 		return resp;
 	}
