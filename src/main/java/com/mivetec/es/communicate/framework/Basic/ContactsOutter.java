@@ -96,14 +96,15 @@ final class ContactsOutter extends OutterBase implements IContactsOutter
 				
 					byte[] realBlob = buffer.array();
 
-					this.contactsListener.broadcastReceived(userId, header.getDestUserID(), blob.getInformationType(), realBlob);
 				    this.blobBuffers.get(userId).remove(blobId);
+					this.contactsListener.broadcastReceived(userId, header.getDestUserID(), blob.getInformationType(), realBlob);
 				}
 			}
 
 		}
 		catch (Exception ex)
 		{
+			ex.printStackTrace();
 		}
 
 	}
