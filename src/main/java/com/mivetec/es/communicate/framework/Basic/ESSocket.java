@@ -223,6 +223,7 @@ class ESSocket extends Thread {
 					e.printStackTrace();
 					ctx.channel().close();
 					socket.logger.error(e.getMessage());
+					return;
 				}
 				socket.logonResponseQueue.put(resp);
 			}
