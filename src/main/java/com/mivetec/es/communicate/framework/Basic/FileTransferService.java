@@ -132,8 +132,13 @@ class FileTransferService extends OutterBase implements IFileOutter
 				}
 
 				FileOutputStream fos = new FileOutputStream(file, project.getTransferSize() > 0); // the first package replaces an older file of that name
-				fos.write(filePackage.getData());
-				fos.close();
+				try
+				{
+					fos.write(filePackage.getData());
+				} finally
+				{
+					fos.close();
+				}
 
 				project.setTransferSize(project.getTransferSize()
 						+ filePackage.getData().length);
@@ -278,6 +283,8 @@ class FileTransferService extends OutterBase implements IFileOutter
 		TransferingProject transferingProject = this.transferingProjects
 				.get(projectID);
 		transferingProject.setLocalSavePath(savePath);
+		if (!enableResume)
+			transferingProject.setTransferSize(0);
 
 		RespSendFile sendFile = new RespSendFile(getMaxUserIdLength(),
 				messageId, this.getCurrentUserId(),
