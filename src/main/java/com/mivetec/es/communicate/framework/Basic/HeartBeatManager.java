@@ -28,6 +28,10 @@ public class HeartBeatManager {
 	}
 
 	private HeartBeatManager() {
+		startTimer();
+	}
+
+	private void startTimer() {
 		TimerTask task = new TimerTask() {
 			public void run() {
 				for (AbstractPacketChannel msgBus : msgBuses) {
@@ -35,11 +39,12 @@ public class HeartBeatManager {
 				}
 			}
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, 10000, 15000);
 	}
 
 	private Logger logger = Logger.getLogger(HeartBeatManager.class);
+	private Timer timer;
 	private boolean scheduled = false;
 	private Context context;
 	private HeartBeatReceive heartBeatReceiver;
@@ -61,6 +66,9 @@ public class HeartBeatManager {
 	public void scheduleHeartbeat(int second) {
 
 		if (!scheduled) {
+			if (timer == null) {
+				startTimer();
+			}
 			if (pendingIntent == null) {
 				logger.info("heartbeat#fill in pendingintent");
 				Intent intent = new Intent("action_heartBeat");
@@ -99,6 +107,10 @@ public class HeartBeatManager {
 
 	public void cancelHeartbeatTimer() {
 		logger.info("heartbeat#cancelHeartbeatTimer");
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (pendingIntent == null) {
 			logger.error("heartbeat#pi is null");
 			return;
