@@ -33,7 +33,7 @@ abstract class OutterBase {
     
     protected final void sendPacket(Packet packet, boolean needCallBack)
     {
-        engine.getDispatcher().enqueuePacketOrDiscard(packet, false);
+        engine.getDispatcher().enqueuePacketOrDiscard(packet, needCallBack);
     }
     protected final byte getMaxUserIdLength() {
         return engine.getConnectionState().getMaxLengthOfUserId();
