@@ -323,7 +323,14 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 	@Override
 	public void sendMessage(String targetUserID, int messageType, byte[] message, String tag, int fragmentSize,
 			final ResultHandler handler, Object handlerTag) {
-		this.sendMessage(targetUserID, messageType, message, tag, fragmentSize);
+		BlobAndTagContract blobAndTagContract = new BlobAndTagContract(message, tag);
+		try {
+			byte[] buffer = blobAndTagContract.serialize().array();
+			customizeOutter.sendBlobWithType(targetUserID, messageType, buffer, fragmentSize, MessageType.BLOB_TAG.getType());
+		} catch (Exception e) {
+			handler.onResult(false, handlerTag);
+			return;
+		}
 		handler.onResult(true, handlerTag);
 	}
 
