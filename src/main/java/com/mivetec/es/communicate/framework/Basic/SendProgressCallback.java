@@ -1,6 +1,7 @@
 package com.mivetec.es.communicate.framework.Basic;
 
 import com.mivetec.es.communicate.core.SendCallback;
+import com.mivetec.es.communicate.framework.FileEventListener;
 import com.mivetec.es.communicate.framework.model.TransferingProject;
 
 import io.netty.util.concurrent.Future;
@@ -21,6 +22,18 @@ final class SendProgressCallback extends SendCallback
 	@Override
 	public final void operationComplete(Future future) throws Exception
 	{
+		if (!future.isSuccess())
+		{
+			if (future.cause() != null)
+			{
+				future.cause().printStackTrace();
+			}
+			if (this.service.fileListener != null)
+				this.service.fileListener.fileTransDisruptted(this.projectId,
+						FileEventListener.FileTransDisrupttedType.InnerError,
+						future.cause() == null ? "" : future.cause().getMessage());
+			return;
+		}
 		String projectId = this.projectId;
 		TransferingProject project = this.service.transferingProjects
 				.get(projectId);
