@@ -83,16 +83,21 @@ public class SocketManager {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			synchronized (sockets) {
-				for (ESSocket socket : sockets) {
-					// status 2: socket waiting to be logged on again
-					if (socket.getStatus() == 2) {
-						busySockets.add(socket);
-					} 
+			synchronized (busySockets) {
+				if (!busySockets.isEmpty()) {
+					return;
 				}
-			}
-			if (busySockets.size() > 0) {
-				new ReconnectWorker().start();
+				synchronized (SocketManager.this) {
+					for (ESSocket socket : sockets) {
+						// status 2: socket waiting to be logged on again
+						if (socket.getStatus() == 2) {
+							busySockets.add(socket);
+						} 
+					}
+				}
+				if (busySockets.size() > 0) {
+					new ReconnectWorker().start();
+				}
 			}
 		}
 
@@ -124,8 +129,10 @@ public class SocketManager {
 							e.printStackTrace();
 						}
 					}
-					busySockets.clear();
 				} finally {
+					synchronized (busySockets) {
+						busySockets.clear();
+					}
 					wl.release();
 				}
 			}
