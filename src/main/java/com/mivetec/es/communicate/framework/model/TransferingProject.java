@@ -48,14 +48,22 @@ public class TransferingProject {
 		this.sender = sender;
 		this.target = target;
 		this.comment = comment;
+		if (filePath.contains("/"))
+			this.fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+		else
+			this.fileName = filePath.substring(filePath.lastIndexOf("\\") + 1);
 		this.sendingFileParas = sp;
 
 		if (sendingFileParas == null)
 			sendingFileParas = new SendingFileParas();
 
 		RandomAccessFile file = new RandomAccessFile(filePath, "r");
-		long length = file.length();
-		file.close();
+		long length;
+		try {
+			length = file.length();
+		} finally {
+			file.close();
+		}
 
 		if (length > Integer.MAX_VALUE)
 			throw new RuntimeException("The file is too large");
@@ -132,10 +140,13 @@ public class TransferingProject {
 			data = new byte[pkgSize];
 
 			RandomAccessFile randomFile = new RandomAccessFile(filePath, "r");
-			randomFile.seek(transferSize);
-			randomFile.readFully(data);
-			this.transferSize += pkgSize;
-			randomFile.close();
+			try {
+				randomFile.seek(transferSize);
+				randomFile.readFully(data);
+				this.transferSize += pkgSize;
+			} finally {
+				randomFile.close();
+			}
 
 			if (index >= (short) (255)) {
 				index = 0;
