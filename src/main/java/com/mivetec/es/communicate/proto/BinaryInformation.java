@@ -40,6 +40,7 @@ public class BinaryInformation {
 		} else {
 			content = contentBody;
 			contentLength = content.length;
+			bodyLen = 4 + contentLength + 4;// 长度占位符4字节 + 内容 + it 4字节
 		}
 	}
 
@@ -72,7 +73,11 @@ public class BinaryInformation {
 
 		ByteBuf buf = BufferUtils.newBuffer();
 
-		buf.writeInt(bodyLen).writeInt(contentLength).writeBytes(content).writeInt(informationType);
+		buf.writeInt(bodyLen).writeInt(contentLength);
+		if (content != null) {
+			buf.writeBytes(content);
+		}
+		buf.writeInt(informationType);
 
 		buf.capacity(buf.writerIndex());
 
