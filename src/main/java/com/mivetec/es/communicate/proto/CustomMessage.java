@@ -94,7 +94,9 @@ public class CustomMessage implements ReqRecord, RespRecord
 
     public CustomMessage(byte[] binInfo)
     {
-        new BinaryInformation(binInfo);
+        BinaryInformation info = new BinaryInformation(binInfo);
+        this.content = info.getContent();
+        this.informationType = info.getInformationType();
     }
 
     @Override
