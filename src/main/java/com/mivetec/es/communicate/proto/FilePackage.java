@@ -62,7 +62,8 @@ public class FilePackage implements ReqRecord, RespRecord
     {
         buf.readInt();
         int len = buf.readInt();
-        data = buf.readBytes(len).array();
+        data = new byte[len];
+        buf.readBytes(data);
         index = buf.readByte();
         this.packageType = buf.readInt();
         this.projectID = SerializeUtils.readStrIntLen(buf);
