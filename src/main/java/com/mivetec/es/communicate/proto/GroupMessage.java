@@ -75,7 +75,8 @@ public class GroupMessage implements ReqRecord, RespRecord
         this.action = ActionTypeOnChannelIsBusy.getActionTypeByCode(buf.readInt());
 
         int contentLen = buf.readInt();
-        this.content = buf.readBytes(contentLen).array();
+        this.content = new byte[contentLen];
+        buf.readBytes(this.content);
 
         this.groupID = SerializeUtils.readStrIntLen(buf);
         
