@@ -25,6 +25,7 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
     private TextView page_title;
     private TextView tv_guide_number;
     private MyCountDownTimer myCountDownTimer;
+    private long millisLeft;
 
    @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,19 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
         tv_guide_number.setOnClickListener(this);
         myCountDownTimer = new MyCountDownTimer(5100, 1000);
         myCountDownTimer.start();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        myCountDownTimer = new MyCountDownTimer(millisLeft, 1000);
+        myCountDownTimer.start();
+    }
+
+    @Override
+    protected void onStop() {
+        myCountDownTimer.cancel();
+        super.onStop();
     }
 
     @Override
@@ -121,12 +135,14 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
          */
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            millisLeft = millisInFuture;
         }
         @Override
         public void onTick(long millisUntilFinished) {//表示每隔countDownInterval(1000)毫秒会回调一次onTick()
             /**
              * millisUntilFinished表示结束之前剩下多少毫秒
              */
+            millisLeft = millisUntilFinished;
             tv_guide_number.setText("跳过"+millisUntilFinished / 1000+"s");
         }
         @Override
