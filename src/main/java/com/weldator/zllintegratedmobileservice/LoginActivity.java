@@ -89,6 +89,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         loginDialog.dismiss();
+                        Toast.makeText(ctx, "登录失败，请重试!", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                     break;
