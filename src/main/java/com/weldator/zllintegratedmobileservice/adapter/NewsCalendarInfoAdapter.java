@@ -70,12 +70,13 @@ public class NewsCalendarInfoAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if (selectDay == null) {
-            selectDay = ToolUtil.getStringBufferTstrOne(items.get(position).getBeginTime());
+        String day = selectDay;
+        if (day == null) {
+            day = ToolUtil.getStringBufferTstrOne(items.get(position).getBeginTime());
         }
 
-        holder.text_month_day.setText(DateTimeUtil.GetDateToMonthDay(selectDay, "yyyy-MM-dd"));
-        holder.text_zhou.setText(DateTimeUtil.getWeekOfDate(selectDay, "yyyy-MM-dd"));
+        holder.text_month_day.setText(DateTimeUtil.GetDateToMonthDay(day, "yyyy-MM-dd"));
+        holder.text_zhou.setText(DateTimeUtil.getWeekOfDate(day, "yyyy-MM-dd"));
         holder.text_calendar_title.setText(items.get(position).getTitle());
         holder.text_calendar_time.setText(ToolUtil.getStringBufferyyyyMMddHHmmss(items.get(position).getBeginTime()));
         return convertView;
