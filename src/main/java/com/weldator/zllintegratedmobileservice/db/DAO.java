@@ -111,6 +111,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -146,6 +147,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -182,6 +184,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -235,6 +238,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -349,6 +353,7 @@ public class DAO {
 					.getColumnIndex(TableProcessingDate.proDateCreateDate)));
 			mylist.add(processingInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -494,6 +499,7 @@ public class DAO {
 					.getColumnIndex(TablePeopleInfo.NamePinYin)));
 			mylist.add(peopleInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -534,6 +540,7 @@ public class DAO {
 					.getColumnIndex(TablePeopleInfo.NamePinYin)));
 			mylist.add(peopleInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -627,6 +634,7 @@ public class DAO {
 					.getColumnIndex(TableEmailAddPerson.AddType)));
 			mylist.add(beanEmailAddPerson);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -998,6 +1006,7 @@ public class DAO {
 					.getColumnIndex(TableAllPeopleToakItem.WhoIsInfo)));
 			mylist.add(chatItemInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1059,6 +1068,7 @@ public class DAO {
 					.getColumnIndex(TableAllPeopleToakItem.WhoIsInfo)));
 			mylist.add(chatItemInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1544,6 +1554,7 @@ public class DAO {
 			}
 
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1695,6 +1706,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		// The whole match set is read before the first entry is taken.
 		return mylist.size()>0?mylist.get(0):null;
 
@@ -2181,6 +2193,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaInfo.xcLatitude)));
 			mylist.add(xunChaInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2337,6 +2350,7 @@ public class DAO {
 
 			mylist.add(findErrorInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2386,6 +2400,7 @@ public class DAO {
 					.getColumnIndex(TableSearchInfo.SearchName)));
 			mylist.add(searchInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
