@@ -13,7 +13,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * Shared helper, built on the first request. It keeps the context passed by that first caller.
 	 */
-	private static DBHelper dbHelper;
+	private static volatile DBHelper dbHelper;
 	
 	/**
 	 * Returns the one shared helper. Only the first call's context is used; later calls get the
