@@ -46,14 +46,22 @@ public class MyHomeSecondFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Lazily creates one shared instance. Every later call returns that same object, so its views
-     * and child fragments are reused by all callers.
+     * Lazily creates one shared instance. Every later call returns that same object until it is
+     * destroyed, so its views and child fragments are reused by all callers.
      */
     public static MyHomeSecondFragment getInstance() {
         if (myHomeSecondFragment ==null) {
             myHomeSecondFragment = new MyHomeSecondFragment();
         }
         return myHomeSecondFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myHomeSecondFragment == this) {
+            myHomeSecondFragment = null;
+        }
     }
 
     private View layout;
