@@ -63,7 +63,7 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 	private TwoRateStatisticsFragmentTop twoRateStatisticsFragmentTop;
 	private SlidingTabLayout mNavigBar;
 	/**
-	 * Assigned only in ViewPagerAdapter.getItem and null until the pager has created that page;
+	 * Assigned in ViewPagerAdapter when the pager creates or restores that page and null until then;
 	 * every caller checks for null before use.
 	 */
 	private static CommuntityMainFragmentT communtityMainFragmentT;
@@ -415,6 +415,8 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 			} else {
 				isSpinner = false;
 			}
+			mStartTime =startDate;
+			mEndTime=endDate;
 			RefreshFragmentTopIsPrepared();
 		}
 		// The range and dateType are stored whether or not anything changed; isRefreshAllFragment
@@ -666,6 +668,35 @@ public class MyHomeThreeFragment extends ParallaxViewPagerBaseFragment{
 				throw new IllegalArgumentException("Wrong page given " + position);			
 			}
 			return fragment;
+		}
+		
+		@Override
+		public Object instantiateItem(ViewGroup container, int position){
+			Object item = super.instantiateItem(container, position);
+			switch (position){
+			case 0:
+				toDayMainFragmentT=(ToDayMainFragmentT)item;
+				break;
+			case 1:
+				deptMainFragmentT=(DeptMainFragmentT)item;
+				break;
+			case 2:
+				communtityMainFragmentT=(CommuntityMainFragmentT)item;
+				break;
+			case 3:
+				questionTypeMainFragmentT=(QuestionTypeMainFragmentT)item;
+				break;
+			case 4:
+				notFinishedMainFragmentT=(NotFinishedMainFragmentT)item;
+				break;
+			case 5:
+				unsolvedMainFragmentT=(UnsolvedMainFragmentT)item;
+				break;
+			case 6:
+				twoRateStatisticsFragmentT=(TwoRateStatisticsFragmentT)item;
+				break;
+			}
+			return item;
 		}
 		
 		
