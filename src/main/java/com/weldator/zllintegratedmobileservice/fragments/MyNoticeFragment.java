@@ -33,13 +33,21 @@ public class MyNoticeFragment extends Fragment {
     }
 
     /**
-     * Lazily creates one shared instance. Every later call returns the same object and its views.
+     * Lazily creates one shared instance. Later calls return the same object until it is destroyed.
      */
     public static MyNoticeFragment getInstance() {
         if (myNoticeFragment == null) {
             myNoticeFragment = new MyNoticeFragment();
         }
         return myNoticeFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myNoticeFragment == this) {
+            myNoticeFragment = null;
+        }
     }
 
     private View layout;
