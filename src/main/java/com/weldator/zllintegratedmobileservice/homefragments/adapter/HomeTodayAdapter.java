@@ -74,8 +74,8 @@ public class HomeTodayAdapter extends BaseAdapter {
 				aContent = aTodayResult.getTitle();
 			}
 			// The replacement needs the backslash because replaceAll treats it as an escape, so
-			// the text gets a plain double quote. The pattern is "&quot" without a semicolon.
-			aContent = aContent.replaceAll("&quot", "\\\"");
+			// the text gets a plain double quote. The pattern matches "&quot" with or without a semicolon.
+			aContent = aContent.replaceAll("&quot;?", "\\\"");
 			// Only these entities are decoded. Any other entity text is shown as is.
 			aContent = aContent.replaceAll("&gt;", ">");
 			aContent = aContent.replaceAll("&lt;", "<");
