@@ -145,7 +145,7 @@ public class MySearchChatSecondActivity extends Activity implements View.OnClick
                                         String pushPeopleName = "";
                                         if (splitSre.length > 2) {
                                             for (int j = 0; j < splitSre.length - 2; j++) {
-                                                msgStr += splitSre[j];
+                                                msgStr += (j > 0 ? "*" : "") + splitSre[j];
                                             }
                                             pushPeopleId = splitSre[splitSre.length - 2];
                                             pushPeopleName = splitSre[splitSre.length - 1];
@@ -173,7 +173,7 @@ public class MySearchChatSecondActivity extends Activity implements View.OnClick
                                         chatItem.setWhoIsInfo(configEntity.backAlleyUserId);
                                         allChatInfoArray.add(chatItem);
                                     } catch (Exception ee) {
-                                        Log.d(ee.getMessage(), ee.getStackTrace().toString());
+                                        Log.w("dev", "chat history item skipped", ee);
                                     }
                                 }
                                 RefreshChatListActivity(false);
@@ -431,7 +431,7 @@ public class MySearchChatSecondActivity extends Activity implements View.OnClick
                                 public int compare(ModelChatItemInfo lhs, ModelChatItemInfo rhs) {
                                     Date date1 = MyDateUtils.stringToDate(lhs.getPushTime());
                                     Date date2 = MyDateUtils.stringToDate(rhs.getPushTime());
-                                    return date1.after(date2) ? 1 : -1;
+                                    return date1.compareTo(date2);
                                 }
                             });
                             if (isFlag) {
