@@ -117,7 +117,7 @@ public class HotlineCaseDcItemAdapter extends BaseAdapter {
 			}
 			// The replacement "\\\"" is an escaped quote for replaceAll, so the title gets a plain
 			// double quote.
-			aContent = aContent.replaceAll("&quot", "\\\"");
+			aContent = aContent.replaceAll("&quot;?", "\\\"");
 			aContent = aContent.replaceAll("&gt;", ">");
 			aContent = aContent.replaceAll("&lt;","<");
 			holder.tv_content.setText(aContent);
