@@ -145,7 +145,7 @@ public class HotlineCaseDcStateItemAdapter extends BaseAdapter {
 				aContent = result.getTitle();
 			}
 			// The escaped replacement "\\\"" yields a plain double quote in the title.
-			aContent = aContent.replaceAll("&quot", "\\\"");
+			aContent = aContent.replaceAll("&quot;?", "\\\"");
 			aContent = aContent.replaceAll("&gt;", ">");
 			aContent = aContent.replaceAll("&lt;","<");
 			holder.tv_content.setText(aContent);
