@@ -592,13 +592,12 @@ public class HotlineCaseHandleInfoSecondAdapter extends BaseAdapter {
 				// 沟通时间与沟通方式以 "#*|" 分隔
 				String [] timeAll = goutongtime.split("[#][*][|]");
 				String [] typeAll = goutongtype.split("[#][*][|]");
-				// Each time is paired with the way at the same index, so the way string must hold
-				// at least as many "#*|" pieces as the time string. Otherwise typeAll[i] throws
-				// ArrayIndexOutOfBoundsException.
+				// Each time is paired with the way at the same index. A time without a matching
+				// way piece gets an empty way.
 				for(int i=0;i<timeAll.length;i++){
 					DefaultGouTongInfo dgti = new DefaultGouTongInfo();
 					dgti.setLinkUpDate(timeAll[i]);
-					dgti.setLinkUpWay(typeAll[i]);
+					dgti.setLinkUpWay(i < typeAll.length ? typeAll[i] : "");
 					allLinkUp.add(dgti);
 				}
 				
