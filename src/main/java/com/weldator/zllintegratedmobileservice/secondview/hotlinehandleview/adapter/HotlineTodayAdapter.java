@@ -96,10 +96,10 @@ public class HotlineTodayAdapter extends BaseAdapter {
             holder.tv_comuntity.setText(result.getCommuntityName() != null ? result.getCommuntityName() : "");
 
             String tempTitle = result.getTitle() != null ? result.getTitle() : "";
-            // replaceAll treats these patterns as regexes, and none of them has special
-            // characters. "\\\"" is an escaped quote in the replacement and inserts a plain ". For
+            // replaceAll treats these patterns as regexes, and only the optional ";" after &quot is
+            // special. "\\\"" is an escaped quote in the replacement and inserts a plain ". For
             // example, "a &lt;b&gt;" becomes "a <b>".
-            tempTitle = tempTitle.replaceAll("&quot", "\\\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<");
+            tempTitle = tempTitle.replaceAll("&quot;?", "\\\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<");
             holder.tv_content.setText(tempTitle);
 
             // Each flag counts as set only for "1". Null or any other value leaves the badge as in
