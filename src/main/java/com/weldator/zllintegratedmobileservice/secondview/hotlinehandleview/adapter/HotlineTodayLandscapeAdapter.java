@@ -83,7 +83,7 @@ public class HotlineTodayLandscapeAdapter extends BaseAdapter {
             holder.tv_content.setText(result.getCommuntityName() != null ? result.getCommuntityName() : "");
 
             String tempTitle = result.getTitle() != null ? result.getTitle() : "";
-            tempTitle = tempTitle.replaceAll("&quot", "\\\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<");
+            tempTitle = tempTitle.replaceAll("&quot;?", "\\\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<");
             holder.tv_phone.setText(tempTitle);
 
             String state = "";
