@@ -113,8 +113,8 @@ public class JiGouUserInfoActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.image_user_call_mobile_phone:
-				if (selectUserInfo.getPeopleTel()!=null && selectUserInfo.getPeopleTel().length()>0) {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ selectUserInfo.getPeopleTel()));
+				if (loadingUserInfo!= null && loadingUserInfo.getPeopleTel()!=null && loadingUserInfo.getPeopleTel().length()>0) {
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ loadingUserInfo.getPeopleTel()));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				}
