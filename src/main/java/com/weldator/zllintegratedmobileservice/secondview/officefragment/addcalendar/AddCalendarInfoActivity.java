@@ -57,6 +57,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class AddCalendarInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -225,6 +226,15 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
                         int status = dateObj.getInt("status");
                         String msgSTr = dateObj.getString("msg");
                         if (status == 1) {
+                            if (selectCaledarTypePosition == 1 && check_naozhong_tixing.isChecked()) {
+                                String startTimeStr = DateTimeUtil.GetDataYYYYMMDDEnglishTime(tv_starttime.getText().toString());
+                                int startTimeY = DateTimeUtil.DefaultGetSelectDataYear(startTimeStr, "yyyy-MM-dd HH:mm");
+                                int startTimeMonth = DateTimeUtil.DefaultGetSelectDataMonth(startTimeStr, "yyyy-MM-dd HH:mm");
+                                int startTimeD = DateTimeUtil.DefaultGetSelectDataDay(startTimeStr, "yyyy-MM-dd HH:mm");
+                                int startTimeH = DateTimeUtil.GetSelectDataSmoilH(startTimeStr);
+                                int startTimeM = DateTimeUtil.GetSelectDataSmoilM(startTimeStr);
+                                AlarmManagerUtil.setAlarm(ctx, 0, startTimeY, startTimeMonth, startTimeD, startTimeH, startTimeM, 0, 0, "日程快执行了!", 2);
+                            }
                             Toast.makeText(ctx, msgSTr, Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
@@ -683,16 +693,6 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
                 myTiXingListDialog.show(selectDialgoTiXingPosition);
                 break;
             case R.id.add_calendar_bt:
-                if (selectCaledarTypePosition == 1 && check_naozhong_tixing.isChecked()) {
-                    String startTimeStr = DateTimeUtil.GetDataYYYYMMDDEnglishTime(tv_starttime.getText().toString());
-                    int startTimeY = DateTimeUtil.DefaultGetSelectDataYear(startTimeStr, "yyyy-MM-dd HH:mm");
-                    int startTimeMonth = DateTimeUtil.DefaultGetSelectDataMonth(startTimeStr, "yyyy-MM-dd HH:mm");
-                    int startTimeD = DateTimeUtil.DefaultGetSelectDataDay(startTimeStr, "yyyy-MM-dd HH:mm");
-                    int startTimeH = DateTimeUtil.GetSelectDataSmoilH(startTimeStr);
-                    int startTimeM = DateTimeUtil.GetSelectDataSmoilM(startTimeStr);
-                    AlarmManagerUtil.setAlarm(ctx, 0, startTimeY, startTimeMonth, startTimeD, startTimeH, startTimeM, 0, 0, "日程快执行了!", 2);
-                }
-
                 pushCalendarInfo();
                 break;
             case R.id.img_back:
@@ -723,7 +723,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(int code, final String content) {
-                String json = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                String json = unquoteJson(content);
                 Log.v("zpf", "calendarInfo:" + json);
                 Message message = new Message();
                 message.what = 101;
@@ -736,6 +736,17 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
 
             }
         });
+    }
+
+    private static String unquoteJson(String content) {
+        try {
+            Object value = new JSONTokener(content).nextValue();
+            if (value instanceof String)
+                return (String) value;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return content;
     }
 
     private void GetCalendarStartTimeAndEndTime() {
