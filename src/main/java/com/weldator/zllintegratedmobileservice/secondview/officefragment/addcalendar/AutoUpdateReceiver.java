@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class AutoUpdateReceiver extends BroadcastReceiver {
 	private Context ctx;
@@ -135,8 +136,12 @@ public class AutoUpdateReceiver extends BroadcastReceiver {
 			
 			@Override
 			public void onSuccess(int statusCode, final String content) {
-				String json = content.substring(1, content.length() - 1)
-						.replaceAll("\\\\", "");
+				String json;
+				try {
+					json = new JSONTokener(content).nextValue().toString();
+				} catch (Exception e) {
+					json = content;
+				}
 				Log.v("zpf", "datainfo:" + json);
 				Message message = new Message();
 				message.what = 1;
