@@ -31,6 +31,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class CalendarInfoVsOneShowActivity extends BaseActivity implements View.OnClickListener {
 	private Context ctx;
@@ -263,8 +264,12 @@ public class CalendarInfoVsOneShowActivity extends BaseActivity implements View.
 			
 			@Override
 			public void onSuccess(int statusCode, final String content) {
-				String json = content.substring(1, content.length() - 1)
-						.replaceAll("\\\\", "");
+				String json;
+				try {
+					json = new JSONTokener(content).nextValue().toString();
+				} catch (JSONException e) {
+					json = content;
+				}
 				Log.v("zpf", "calendarInfo:" + json);
 				Message message = new Message();
 				message.what = 1;
