@@ -72,4 +72,12 @@ public class RingActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		vibrator.cancel();
+		mediaPlayer.stop();
+		mediaPlayer.release();
+		super.onDestroy();
+	}
 }
