@@ -232,6 +232,9 @@ public class AnnouncementNewShowActivity extends BaseActivity implements View.On
 											drawable.getIntrinsicHeight());
 									is.close();
 								} catch (Exception e) {
+									if (is != null) {
+										try { is.close(); } catch (Exception ignored) { }
+									}
 									return null;
 								}
 
@@ -268,10 +271,10 @@ public class AnnouncementNewShowActivity extends BaseActivity implements View.On
 				String s = content.replaceAll("\\\\\\\\\\\"", "&quot");
 				s = s.replaceAll(">", "&gt;");
 				s = s.replaceAll("<", "&lt;"); 
-				// Drops the outer quote pair, removes every backslash, then turns each "rn" left
-				// behind into CRLF. The body must be at least two characters long, or substring
+				// Drops the outer quote pair, turns each escaped "rn" pair into CRLF, then removes
+				// every backslash. The body must be at least two characters long, or substring
 				// throws here.
-				String json = s.substring(1, s.length() - 1).replaceAll("\\\\", "").replaceAll("rn", "\r\n");
+				String json = s.substring(1, s.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
 				Log.v("zpf", "selecAnninfo:" + json);
 				Message message=new Message();
 				message.what=1;
@@ -321,6 +324,7 @@ public class AnnouncementNewShowActivity extends BaseActivity implements View.On
 				} catch (Exception e) {
 					loadingDialog.dismiss();
 					e.printStackTrace();
+					Toast.makeText(ctx, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 21:
