@@ -255,10 +255,9 @@ public class AnnouncementShowActivity extends Activity implements View.OnClickLi
                 // The response is a quoted, escaped JSON string; unwrap and unescape it
                 String s = content.replaceAll("\\\\\\\\\\\"", "&quot").replaceAll(">","&gt;").replaceAll("<","&lt;");
                 // Drops the first and last character (the quotes around the payload), so content
-                // must be at least 2 characters or substring throws. After every backslash is
-                // removed, escaped line breaks read as "rn", and each "rn" anywhere in the text
-                // becomes CRLF.
-                String json = s.substring(1,s.length()-1).replaceAll("\\\\","").replaceAll("rn","\r\n");
+                // must be at least 2 characters or substring throws. Escaped line breaks
+                // (backslash-prefixed r and n) become CRLF, then every backslash is removed.
+                String json = s.substring(1,s.length()-1).replaceAll("\\\\+r\\\\+n","\r\n").replaceAll("\\\\","");
                 Log.v("zpf","selecAnninfo:"+json);
                 Message message = new Message();
                 message.what = 1;
