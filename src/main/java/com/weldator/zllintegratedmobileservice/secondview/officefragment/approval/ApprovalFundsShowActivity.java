@@ -148,6 +148,9 @@ public class ApprovalFundsShowActivity extends BaseActivity implements
 										BeanApprovalFundsInfo.class);
 						RefreshMainView(approvalFundsInfo);
 					} else {
+						if (loadingDialog != null) {
+							loadingDialog.dismiss();
+						}
 						Toast.makeText(ctx, msgStr, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
@@ -697,7 +700,7 @@ public class ApprovalFundsShowActivity extends BaseActivity implements
 						String s = content.replaceAll("\\\\\\\\\\\"","&quot").
 								replaceAll(">", "&gt;").
 								replaceAll("<", "&lt;");
-						String json = s.substring(1, s.length() - 1).replaceAll("\\\\", "").replaceAll("rn", "\r\n");
+						String json = s.substring(1, s.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
 						Log.v("zpf", "selecAnnIteminfo:" + json);
 						Message message = new Message();
 						message.what = 21;
@@ -740,7 +743,7 @@ public class ApprovalFundsShowActivity extends BaseActivity implements
 						String s = content.replaceAll("\\\\\\\\\\\"","&quot").
 								replaceAll(">", "&gt;").
 								replaceAll("<", "&lt;");
-						String json = s.substring(1, s.length() - 1).replaceAll("\\\\", "").replaceAll("rn", "\r\n");
+						String json = s.substring(1, s.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
 						Log.v("zpf", "selecAnninfo:" + json);
 						Message message = new Message();
 						message.what = 1;
@@ -1153,7 +1156,7 @@ public class ApprovalFundsShowActivity extends BaseActivity implements
 				}
 				// 处理人
 				GetApprovalPeopleList(selectStepItem.getStepID(),
-						annInfo.getHandleID(), configEntity.userId,
+						selectApprovalFundsInfo.getApplicationStfID(), configEntity.userId,
 						selectApprovalFundsInfo.getApplicationDeptID());
 			} else {
 				if (handlePeopleList.size() > 0) {
