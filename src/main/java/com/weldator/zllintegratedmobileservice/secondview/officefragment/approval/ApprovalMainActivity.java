@@ -95,6 +95,7 @@ public class ApprovalMainActivity extends BaseActivity implements OnClickListene
 				case 99:
 					if (infoArray.size()>0) {
 						infoArray.clear();
+						approvalListInfoAdapter.notifyDataSetChanged();
 					}
 					GetApprovalInfoArray(1,approvalType);
 					break;
@@ -206,8 +207,8 @@ public class ApprovalMainActivity extends BaseActivity implements OnClickListene
 				String replaceStr2 = replaceStr1.replaceAll(">", "&gt;");
 				String replaceStr3 = replaceStr2.replaceAll("<", "&lt;");
 				String reCaStr = replaceStr3.substring(1,replaceStr3.length()-1);
-				String reReStr = reCaStr.replaceAll("\\\\", "");
-				String reNaStr = reReStr.replaceAll("rn", "\r\n");
+				String reReStr = reCaStr.replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
+				String reNaStr = reReStr;
 				Log.v("zpf", "approvalInfo:"+reNaStr);
 				Message message = new Message();
 				message.what=1;
@@ -355,7 +356,7 @@ public class ApprovalMainActivity extends BaseActivity implements OnClickListene
 		
 	@Override
 	public void onRefresh() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				refreshToggle = !refreshToggle;
@@ -395,5 +396,11 @@ public class ApprovalMainActivity extends BaseActivity implements OnClickListene
 		}else {
 			isFirst = false;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
