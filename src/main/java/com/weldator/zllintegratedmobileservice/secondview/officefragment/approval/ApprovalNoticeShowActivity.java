@@ -287,10 +287,10 @@ public class ApprovalNoticeShowActivity extends BaseActivity implements View.OnC
 									InputStream is = (InputStream) new URL(source).getContent();
 									drawable = Drawable.createFromStream(
 											is, "src"); // 获取网路图片
+									is.close();
 									drawable.setBounds(0, 0, drawable
 											.getIntrinsicWidth(), drawable
 											.getIntrinsicHeight());
-									is.close();
 								} catch (Exception e) {
 									drawable = null;
 								}
@@ -399,7 +399,7 @@ public class ApprovalNoticeShowActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onSuccess(int code, String content) {
 				String s=content.replaceAll("\\\\\\\\\\\"","&quot").replaceAll(">","&gt;").replaceAll("<","&lt;");
-				String json=s.substring(1, s.length()-1).replaceAll("\\\\","").replaceAll("rn","\r\n");
+				String json=s.substring(1, s.length()-1).replaceAll("\\\\+r\\\\+n","\r\n").replaceAll("\\\\","");
 				Log.v("devlog", "selecAnnIteminfo:"+json);
 				Message message=new Message();
 				message.what=21;
@@ -432,7 +432,7 @@ public class ApprovalNoticeShowActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onSuccess(int code, String content) {
 				String s=content.replaceAll("\\\\\\\\\\\"","&quot").replaceAll(">","&gt;").replaceAll("<","&lt;");
-				String json=s.substring(1, s.length()-1).replaceAll("\\\\","").replaceAll("rn","\r\n");
+				String json=s.substring(1, s.length()-1).replaceAll("\\\\+r\\\\+n","\r\n").replaceAll("\\\\","");
 				Log.v("devlog", "selecAnninfo:"+json);
 				Message message=new Message();
 				message.what=1;
@@ -471,6 +471,7 @@ public class ApprovalNoticeShowActivity extends BaseActivity implements View.OnC
 						//刷新界面
 						RefreshMainView(announcementReusltInfo);
 					}else{
+						loadingDialog.dismiss();
 						Toast.makeText(ctx, msgStr, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
@@ -596,6 +597,7 @@ public class ApprovalNoticeShowActivity extends BaseActivity implements View.OnC
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ctx, "审批提交结果未知，请刷新后确认", Toast.LENGTH_SHORT).show();
 				}
 				if(updateDialog!=null){
 					updateDialog.dismiss();
