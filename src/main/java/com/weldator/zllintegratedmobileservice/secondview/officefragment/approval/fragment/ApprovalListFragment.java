@@ -164,7 +164,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                         String s = content.replaceAll("\\\\\\\\\\\"", "&quot")
                                 .replaceAll(">", "&gt;").replaceAll("<", "&lt;");
                         String approvalInfo = s.substring(1, s.length() - 1)
-                                .replaceAll("\\\\", "").replaceAll("rn", "\r\n");
+                                .replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                         Log.v("zpf", "approvalInfo:" + approvalInfo);
 
                         Message message = new Message();
@@ -242,6 +242,8 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                     if (infoArray.size() > 0) {
                         infoArray.clear();
                     }
+                    allFinishArray.clear();
+                    recycleview.setLoadMore(true);
                     approvalListInfoAdapter.notifyDataSetChanged();
                     GetApprovalInfoArray(1,approvalType);
                     break;
