@@ -176,8 +176,8 @@ public class ApprovalUnFinishListFragment extends Fragment implements
                         String s = content.replaceAll("\\\\\\\\\\\"", "&quot") // 去除单个转移字符
                                 .replaceAll(">", "&gt;").replaceAll("<", "&lt;");
                         String json = s.substring(1, s.length() - 1)
-                                .replaceAll("\\\\", "")
-                                .replaceAll("rn", "\r\n");
+                                .replaceAll("(\\\\)+r(\\\\)+n", "\r\n")
+                                .replaceAll("\\\\", "");
                         Log.v("zpf", "approvalInfo:" + json);
                         Message message = new Message();
                         message.what = 1;
@@ -310,6 +310,7 @@ public class ApprovalUnFinishListFragment extends Fragment implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "获取审批信息失败", Toast.LENGTH_SHORT).show();
                     }
                     approvalListInfoAdapter.notifyDataSetChanged();
                     if (loadingDialog != null) {
@@ -327,6 +328,7 @@ public class ApprovalUnFinishListFragment extends Fragment implements
                     if (infoArray.size() > 0) {
                         infoArray.clear();
                     }
+                    recycleview.setLoadMore(true);
                     GetApprovalInfoArray(1 , approvalType);
                     break;
                 case 100: // 加载更多
