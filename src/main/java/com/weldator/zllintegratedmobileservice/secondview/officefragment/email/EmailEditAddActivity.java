@@ -312,10 +312,11 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
 
     private void RefreshAddPerson() {
         allItems = dao.selectEmailDeptPersonToTypeAllItems("1");
+        if (tagview.getTags().size() > 0) {
+            tagview.removeAll();
+            tagview.notifyTagView();
+        }
         if (allItems.size() > 0) {
-            if (tagview.getTags().size() > 0) {
-                tagview.removeAll();
-            }
             for (int i = 0; i < allItems.size(); i++) {
                 BeanEmailAddPerson items = allItems.get(i);
                 Tag tag = new Tag(items.getPeopleName());
@@ -445,8 +446,9 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                     case 0:
                         String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (!photo_file.exists()) {
-                            photo_file.mkdirs();// 创建照片的存储目录
+                        File photoDir = new File(path);
+                        if (!photoDir.exists()) {
+                            photoDir.mkdirs();// 创建照片的存储目录
                         }
                         photo_file = new File(path, name);
 
@@ -877,6 +879,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "请求失败!", Toast.LENGTH_SHORT).show();
                     }
 
                     updateDialog.dismiss();
