@@ -201,19 +201,19 @@ public class EmailInfoShowActivity extends BaseActivity implements View.OnClickL
 
 	private void RefreshMainView(BeanEmailItemResultInfo emailItemResultInfo) {
 		//邮件标题、邮件内容、发件人科室、发件人、邮件时间
-		email_title.setText(emailItemResultInfo.getTitle());
+		email_title.setText(unescapeText(emailItemResultInfo.getTitle()));
 
 		String eContent = emailItemResultInfo.getContent().replaceAll("&quot", "\"")
 				.replaceAll("&gt;", ">")
 				.replaceAll("&lt;", "<");
 		email_content.setText(Html.fromHtml(eContent));
-		pushdeptname.setText("发件人科室:" + emailItemResultInfo.getDEPTNAME());
-		pushname.setText("发件人:" + emailItemResultInfo.getPEOPLENAME());
+		pushdeptname.setText("发件人科室:" + unescapeText(emailItemResultInfo.getDEPTNAME()));
+		pushname.setText("发件人:" + unescapeText(emailItemResultInfo.getPEOPLENAME()));
 		push_time.setText("时间:" + ToolUtil.getStringBufferTstr(emailItemResultInfo.getCreateTime()));
 
 		//收件人
-		shoujianren_all.setText("收件人:" + beanEmailItemResultInfo.getRecipientsPeopleNames());
-		shoujianren.setText("收件人:" + beanEmailItemResultInfo.getRecipientsPeopleNames());
+		shoujianren_all.setText("收件人:" + unescapeText(beanEmailItemResultInfo.getRecipientsPeopleNames()));
+		shoujianren.setText("收件人:" + unescapeText(beanEmailItemResultInfo.getRecipientsPeopleNames()));
 
 		if (infoArray.size() == 1) {
 			linear_email_up_down.setVisibility(View.GONE);
@@ -273,6 +273,15 @@ public class EmailInfoShowActivity extends BaseActivity implements View.OnClickL
 		if (emailType != 3) {//显示回复和转发
 			linear_menu.setVisibility(View.VISIBLE);
 		}
+	}
+
+	private String unescapeText(String text) {
+		if (text == null) {
+			return null;
+		}
+		return text.replaceAll("&quot", "\"")
+				.replaceAll("&gt;", ">")
+				.replaceAll("&lt;", "<");
 	}
 
 	Handler handler = new Handler() {
@@ -346,7 +355,7 @@ public class EmailInfoShowActivity extends BaseActivity implements View.OnClickL
 				String s = content.replaceAll("\\\\\\\\\\\"", "&quot")
 						.replaceAll(">", "&gt;")
 						.replaceAll("<", "&lt;");
-				String json = s.substring(1, s.length() - 1).replaceAll("\\\\", "").replaceAll("rn", "\r\n");
+				String json = s.substring(1, s.length() - 1).replaceAll("\\\\(.)", "$1");
 				Log.v("zpf", "selectemailinfo:" + json);
 				Message message = new Message();
 				message.what = 1;
