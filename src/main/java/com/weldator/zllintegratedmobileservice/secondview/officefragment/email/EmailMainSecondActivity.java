@@ -65,6 +65,7 @@ public class EmailMainSecondActivity extends FragmentActivity implements View.On
 
 	private RelativeLayout relative_isread, relative_delete;
 	private RefreshEmailFragmentReceiver refr;
+	private OffLineReceiver offLineReceiver;
 	private LinearLayout linear_action_view;
 
 	private PopupWindow mPopTop;
@@ -413,7 +414,17 @@ public class EmailMainSecondActivity extends FragmentActivity implements View.On
 		// 注册离线广播接收
 		IntentFilter fliter = new IntentFilter();
 		fliter.addAction("OffLine");
-		registerReceiver(new OffLineReceiver(), fliter);
+		offLineReceiver = new OffLineReceiver();
+		registerReceiver(offLineReceiver, fliter);
+	}
+
+	@Override
+	protected void onPause() {
+		if (offLineReceiver != null) {
+			unregisterReceiver(offLineReceiver);
+			offLineReceiver = null;
+		}
+		super.onPause();
 	}
 
 	@Override
@@ -496,6 +507,9 @@ public class EmailMainSecondActivity extends FragmentActivity implements View.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					RefreshEmailTypeAllItem(false);
+					Toast.makeText(ctx, "邮件删除失败", Toast.LENGTH_SHORT).show();
+					RefreshCompleteEmail();
 				}
 				if (deletePushDialog != null)
 					deletePushDialog.dismiss();
@@ -544,8 +558,8 @@ public class EmailMainSecondActivity extends FragmentActivity implements View.On
 
 				@Override
 				public void onSuccess(int code, String content) {
-					String json = content.substring(1, content.length() - 1).replaceAll("\\\\", "")
-							.replaceAll("rn", "\r\n");
+					String json = content.substring(1, content.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n")
+							.replaceAll("\\\\", "");
 					Log.v("zpf", "deletePushinfo:" + json);
 					Message message = new Message();
 					message.what = 3;
