@@ -79,8 +79,16 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
         emailListItemInfoAdapter=new EmailListItemInfoAdapter(ctx);
         emailListItemInfoAdapter.setItems(infoArray);
         recycleview.setAdapter(emailListItemInfoAdapter);
-        GetEmailInfoArray(index);
+        GetEmailInfoArray(1);
         return layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (emailCompleteFragment == this) {
+            emailCompleteFragment = null;
+        }
     }
     Handler handler=new Handler(){
         @Override
@@ -105,6 +113,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
                     } catch (Exception e) {
                         loadingDialog.dismiss();
                         e.printStackTrace();
+                        Toast.makeText(ctx, "加载邮件信息失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -384,7 +393,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
             @Override
             public void onSuccess(int statuesCode, String body) {
                 String bodyinfo1=body.replaceAll("\\\\\\\\\\\"","&quot").replaceAll(">","&gt;").replaceAll("<","&lt;");
-                String bodyinfo2=bodyinfo1.substring(1,bodyinfo1.length()-1).replaceAll("\\\\","").replaceAll("rn","\r\n");
+                String bodyinfo2=bodyinfo1.substring(1,bodyinfo1.length()-1).replaceAll("\\\\+r\\\\+n","\r\n").replaceAll("\\\\","");
                 Log.v("jdoe","selectemailinfo:"+bodyinfo2);
                 Message message=new Message();
                 message.what=2;
