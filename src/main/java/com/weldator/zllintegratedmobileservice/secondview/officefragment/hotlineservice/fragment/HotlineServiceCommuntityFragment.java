@@ -160,6 +160,7 @@ public class HotlineServiceCommuntityFragment extends Fragment{
                         hotlineServiceAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(HotlineServiceCommuntityFragment.this.ctx, "加载服务热线列表失败!", Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
