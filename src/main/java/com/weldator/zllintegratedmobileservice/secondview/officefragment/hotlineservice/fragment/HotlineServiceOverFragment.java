@@ -161,6 +161,7 @@ public class HotlineServiceOverFragment extends Fragment{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(HotlineServiceOverFragment.this.ctx, "加载服务热线列表失败!", Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
