@@ -160,6 +160,7 @@ public class HotlineServiceQuestionFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "加载服务热线列表失败!", Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
