@@ -40,6 +40,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ResidentBookingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -302,6 +303,7 @@ public class ResidentBookingActivity extends BaseActivity implements View.OnClic
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "提交结果解析失败!", Toast.LENGTH_SHORT).show();
                     }
                     if (updateDialog != null) {
                         updateDialog.dismiss();
@@ -433,7 +435,11 @@ public class ResidentBookingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(int code, String content) {
                 // content为json格式
-                content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                try {
+                    content = (String) new JSONTokener(content).nextValue();
+                } catch (Exception e) {
+                    content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                }
                 Log.v("zpf", "GetOrderApprove:" + content);
                 Message message = new Message();
                 message.what = 1;
