@@ -176,6 +176,7 @@ public class ResidentBookingShowActivity extends BaseActivity implements View.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "加载信息失败", Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
