@@ -34,6 +34,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ResidentBusinessFinishFragment extends Fragment implements
         OnPFRecyclerItemClickListener,
@@ -65,6 +66,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
         layout = inflater.inflate(R.layout.emailcompletefragment_layout, null);
         loadingDialog = MyDialogUtil.NewAlertDialog(ctx, "加载信息...");
         cbDialog = MyDialogUtil.NewAlertDialog(ctx, "催办信息提交中...");
+        overDialog = MyDialogUtil.NewAlertDialog(ctx, "办结信息提交中...");
 
         recycleview = (PFRecyclerView) layout.findViewById(R.id.recycleview);
         recycleview.setLoadMore(true);
@@ -119,6 +121,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx,"数据解析失败",Toast.LENGTH_SHORT).show();
                     }
                     rbfa.notifyDataSetChanged();
                     if(loadingDialog!=null){
@@ -140,6 +143,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
                 case 99:
                     if(infoArray.size()>0){
                         infoArray.clear();
+                        rbfa.notifyDataSetChanged();
                     }
                     GetResidentBusinessArray(1,SortStr);
                     break;
@@ -162,6 +166,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx,"数据解析失败",Toast.LENGTH_SHORT).show();
                     }
                     if(overDialog!=null){
                         overDialog.dismiss();
@@ -182,6 +187,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx,"数据解析失败",Toast.LENGTH_SHORT).show();
                     }
                     if(cbDialog!=null){
                         cbDialog.dismiss();
@@ -247,8 +253,8 @@ public class ResidentBusinessFinishFragment extends Fragment implements
 
             @Override
             public void onSuccess(int statusCode, String responseData) {
-                // The response is a quoted, escaped JSON string: strip the outer quotes and the backslashes
-                String json = responseData.substring(1,responseData.length()-1).replaceAll("\\\\","");
+                // The response is a quoted, escaped JSON string: decode it to the inner JSON text
+                String json = unquoteJson(responseData);
                 Log.v("zpf","ResidentBusinessInfo:"+json);
                 Message message = new Message();
                 message.what = 1;
@@ -303,7 +309,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
 
             @Override
             public void onSuccess(int statusCode, String responseData) {
-                String json = responseData.substring(1,responseData.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(responseData);
                 Log.v("zpf","UpdateOrderApplyState:"+json);
                 Message message = new Message();
                 message.what = 120;
@@ -355,7 +361,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
 
             @Override
             public void onSuccess(int statusCode, String responseData) {
-                String json = responseData.substring(1,responseData.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(responseData);
                 Log.v("zpf","ReportPress:"+json);
                 Message message = new Message();
                 message.what = 121;
@@ -368,6 +374,18 @@ public class ResidentBusinessFinishFragment extends Fragment implements
             }
         });
     }
+    private static String unquoteJson(String responseData) {
+        try {
+            Object value = new JSONTokener(responseData).nextValue();
+            if (value instanceof String) {
+                return (String) value;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return responseData.substring(1,responseData.length()-1).replaceAll("\\\\","");
+    }
+
     public void RefreshCompleteRB(){
         if(infoArray!=null){
             Message message = new Message();
@@ -379,6 +397,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
     public void RefreshfinishSortFragment(String sortStr) {
         if(infoArray.size()>0){
             infoArray.clear();
+            rbfa.notifyDataSetChanged();
         }
         GetResidentBusinessArray(1,sortStr);
     }
