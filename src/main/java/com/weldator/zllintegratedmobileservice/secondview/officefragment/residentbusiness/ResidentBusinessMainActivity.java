@@ -47,6 +47,7 @@ public class ResidentBusinessMainActivity extends FragmentActivity implements Vi
 	private Context ctx;
 	private ConfigEntity configEntity;
 	private RefreshRBFragmentReceiver rrbfr;
+	private OffLineReceiver offLineReceiver;
 	
 	private boolean isFirst =false;
 	private PopupWindow mPopTop;  		//泡泡窗
@@ -162,9 +163,13 @@ public class ResidentBusinessMainActivity extends FragmentActivity implements Vi
         }else{
         	isFirst =true;
         }
-        IntentFilter fliter = new IntentFilter();
-        fliter.addAction("OffLine"); 
-        registerReceiver(new OffLineReceiver(), fliter); 
+        if(offLineReceiver == null)
+        {
+        	IntentFilter fliter = new IntentFilter();
+        	fliter.addAction("OffLine"); 
+        	offLineReceiver = new OffLineReceiver();
+        	registerReceiver(offLineReceiver, fliter); 
+        }
 	}
 	@Override
     protected void onDestroy() {
@@ -172,6 +177,11 @@ public class ResidentBusinessMainActivity extends FragmentActivity implements Vi
         if(rrbfr != null)
         {
         	unregisterReceiver(rrbfr);
+        }
+        if(offLineReceiver != null)
+        {
+        	unregisterReceiver(offLineReceiver);
+        	offLineReceiver = null;
         }
         
         AppManager.getAppManager().finishActivity(this);
