@@ -233,6 +233,16 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (bitmap == null) {
+                            break;
+                        }
 
                         String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                         FileOutputStream fout = null;
