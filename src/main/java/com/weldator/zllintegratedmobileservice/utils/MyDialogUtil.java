@@ -371,11 +371,6 @@ public class MyDialogUtil {
 
         final EditText edit_content = (EditText) editTextDialog.findViewById(R.id.edit_content);
         edit_content.setHint(hintStr);
-        // A null or empty mainContent leaves the field blank.
-        if (mainContent != null && mainContent.length() > 0) {
-            edit_content.setText(mainContent);
-            edit_content.setSelection(mainContent.length());
-        }
 
         final TextView last_number = (TextView) editTextDialog.findViewById(R.id.last_number);
         last_number.setText("0/" + MaxLime);
@@ -408,6 +403,11 @@ public class MyDialogUtil {
                 last_number.setText(content.length() + "/" + MaxLime);
             }
         });
+        // A null or empty mainContent leaves the field blank.
+        if (mainContent != null && mainContent.length() > 0) {
+            edit_content.setText(mainContent);
+            edit_content.setSelection(edit_content.getText().length());
+        }
 
         Button dialog_no = (Button) editTextDialog.findViewById(R.id.dialog_no);
         dialog_no.setOnClickListener(new View.OnClickListener() {
