@@ -175,6 +175,7 @@ public class AddDeptPersonActivity extends BaseActivity implements
 				} catch (JSONException e) {
 					MyDialogUtil.DismissLoadingDialog();
 					e.printStackTrace();
+					Toast.makeText(ctx, "部门人员数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
