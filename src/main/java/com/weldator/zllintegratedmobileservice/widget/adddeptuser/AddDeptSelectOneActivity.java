@@ -238,11 +238,17 @@ public class AddDeptSelectOneActivity extends BaseActivity implements View.OnCli
 
                 public void onClick(View v) {
                     BeanKeyOrValue beanKeyOrValue = getIsSelected().get(position);
+                    for (int i = 0; i < getIsSelected().size(); i++) {
+                        if (i != position) {
+                            getIsSelected().get(i).setPfValue(false);
+                        }
+                    }
                     if(beanKeyOrValue.isPfValue()){
                         beanKeyOrValue.setPfValue(false);
                     }else{
                         beanKeyOrValue.setPfValue(true);
                     }
+                    notifyDataSetChanged();
                 }
             });
 
