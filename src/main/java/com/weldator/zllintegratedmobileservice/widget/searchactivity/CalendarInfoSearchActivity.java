@@ -157,6 +157,9 @@ public class CalendarInfoSearchActivity extends BaseActivity implements View.OnC
 					}
 				} catch (Exception e) {
 					loadingDialog.dismiss();
+					allCalendarInfoArray.clear();
+					calendarInfoAdapter.notifyDataSetChanged();
+					Toast.makeText(ctx, "加载日程列表失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				break;
