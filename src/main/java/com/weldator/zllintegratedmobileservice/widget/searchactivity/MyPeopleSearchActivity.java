@@ -80,6 +80,9 @@ public class MyPeopleSearchActivity extends Activity implements View.OnClickList
 						ArrayList<BeanJiGouUserInfo> linePeoples = dao.selectLinePeopleItems(content);
 						selectPeopleInfo.addAll(linePeoples);
 						jiGouUserInfoAdapter.notifyDataSetChanged();
+					}else{
+						selectPeopleInfo.clear();
+						jiGouUserInfoAdapter.notifyDataSetChanged();
 					}
 			}
 		});
@@ -181,6 +184,7 @@ public class MyPeopleSearchActivity extends Activity implements View.OnClickList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				if(loadingDialog != null){
 					loadingDialog.dismiss();
