@@ -18,6 +18,7 @@ public class TouchImageView extends ImageView {
     private static final float MAX_SCALE = 4f;
     private final Matrix matrix = new Matrix();
     private float scale = 1f;
+    private float lastTouchX;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
@@ -159,8 +160,13 @@ public class TouchImageView extends ImageView {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         if (scale > 1f && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(event.getPointerCount() > 1 || canScrollHorizontally(-1) || canScrollHorizontally(1));
+            float moveX = event.getActionMasked() == MotionEvent.ACTION_DOWN ? 0 : event.getX() - lastTouchX;
+            boolean canScroll = moveX > 0 ? canScrollHorizontally(-1)
+                    : moveX < 0 ? canScrollHorizontally(1)
+                    : (canScrollHorizontally(-1) || canScrollHorizontally(1));
+            getParent().requestDisallowInterceptTouchEvent(event.getPointerCount() > 1 || canScroll);
         }
+        lastTouchX = event.getX();
         return true;
     }
 }
