@@ -173,10 +173,10 @@ public class StubServer {
                 }).bind("127.0.0.1", port).sync().channel();
     }
 
-    /** The reply shape most calls parse: a JSON string literal wrapping the JSON text (no backslashes inside). */
+    /** The reply shape most calls parse: a JSON string literal wrapping the JSON text. */
     public static String wrap(Object json) {
         String text = json instanceof String ? (String) json : GSON.toJson(json);
-        return "\"" + text.replace("\"", "\\\"") + "\"";
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** {status, msg, Result}: the envelope most beans parse. */
