@@ -94,7 +94,8 @@ public class BlobMessage implements ReqRecord, RespRecord {
 
 		int fragmentLen = buffer.readInt();
 
-		fragment = buffer.readBytes(fragmentLen).array();
+		fragment = new byte[fragmentLen];
+		buffer.readBytes(fragment);
 
 		fragmentIndex = buffer.readInt();
 

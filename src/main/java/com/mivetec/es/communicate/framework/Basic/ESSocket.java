@@ -64,7 +64,7 @@ class ESSocket extends Thread {
 		bootstrap.group(eventLoopGroup);
 		bootstrap.channel(NioSocketChannel.class);
 		bootstrap.option(ChannelOption.SO_KEEPALIVE,true);
-		bootstrap.option(ChannelOption.ALLOCATOR, new UnpooledByteBufAllocator(false)); // readBytes(n).array() needs heap buffers
+		bootstrap.option(ChannelOption.ALLOCATOR, new UnpooledByteBufAllocator(false));
 		final ESSocket socket = this;
 		bootstrap.handler(new ChannelInitializer<Channel>() {
 			@Override
