@@ -67,7 +67,7 @@ public class ContactMessage implements ReqRecord, RespRecord {
 		byte[] groupIDData = groupID.getBytes("utf-8");
 		byte[] tagData = tag.getBytes("utf-8");
 
-		int bodyLen = content.length + 4 + 4 + groupIDData.length + 4 + 4 + 4 + tagData.length; // action, content, groupID, type, tag
+		int bodyLen = (content == null ? 0 : content.length) + 4 + 4 + groupIDData.length + 4 + 4 + 4 + tagData.length; // action, content, groupID, type, tag
 		body.writeInt(bodyLen); // 包体长度
 
 		body.writeInt(action.getValue()); // 行为

@@ -53,7 +53,7 @@ public class GroupMessage implements ReqRecord, RespRecord
         ByteBuf bodyBuf = BufferUtils.newBuffer();
 
         byte[] gIDBytes = this.groupID.getBytes("utf-8");
-        int bodyLen = this.content.length + 4 + gIDBytes.length + 4 + 4 + 4;
+        int bodyLen = (this.content == null ? 0 : this.content.length) + 4 + gIDBytes.length + 4 + 4 + 4;
         
         bodyBuf.writeInt(bodyLen);
         bodyBuf.writeInt(this.action.getValue());
