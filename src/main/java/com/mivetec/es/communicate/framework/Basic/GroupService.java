@@ -104,6 +104,7 @@ final class GroupService extends OutterBase implements IGroupOutter
 
 				if (blob.getIsLast() == 1)
 				{
+					map.remove(blobId);
 					if (this.groupListener != null)
 					{
 						blobBuf.capacity(blobBuf.writerIndex());
@@ -111,7 +112,6 @@ final class GroupService extends OutterBase implements IGroupOutter
 								header.getDestUserID(),
 								blob.getInformationType(), blobBuf.array());
 					}
-					map.remove(blobId);
 				}
 				break;
 			default:

@@ -113,11 +113,11 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 
 					blobBuf.writeBytes(blob.getFragment());
 					if (blob.getIsLast() == 1) {
+						map.remove(blobId);
 						if (customizeHandler != null) {
 							blobBuf.capacity(blobBuf.writerIndex());
 							customizeHandler.handleInformation(senderUID, blob.getInformationType(), blobBuf.array());
 						}
-						map.remove(blobId);
 					}
 					break;
 				case BLOB_TAG:
@@ -138,6 +138,7 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 
 					blobBuf.writeBytes(blob.getFragment());
 					if (blob.getIsLast() == 1) {
+						map.remove(blobId);
 						if (customizeHandler != null) {
 							blobBuf.capacity(blobBuf.writerIndex());
 							BlobAndTagContract blobAndTagContract = new BlobAndTagContract();
@@ -147,7 +148,6 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 										blobAndTagContract.getMsg(), blobAndTagContract.getTag());
 							}
 						}
-						map.remove(blobId);
 					}
 					break;
 				default:
