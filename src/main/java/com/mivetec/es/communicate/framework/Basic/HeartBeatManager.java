@@ -7,10 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 
@@ -49,7 +49,7 @@ public class HeartBeatManager {
 	private Context context;
 	private HeartBeatReceive heartBeatReceiver;
 	private PendingIntent pendingIntent;
-	private List<AbstractPacketChannel> msgBuses = new LinkedList<AbstractPacketChannel>();
+	private List<AbstractPacketChannel> msgBuses = new CopyOnWriteArrayList<AbstractPacketChannel>();
 
 	public void init(Context context) {
 		this.context = context;
