@@ -76,6 +76,7 @@ public class SocketManager {
 				reconnectReceiver = new ReconnectReceive();
 			}
 			context.unregisterReceiver(reconnectReceiver);
+			pendingIntent = null;
 		}
 	}
 
