@@ -210,6 +210,7 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 		NetworkObserver.getInstance().destory();
 		SocketManager.getInstance().distory();
 		socket.close();
+		fileOutter.executor.shutdown();
 	}
 
 	@Override
