@@ -2,11 +2,14 @@ package com.mivetec.es.communicate.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 
+import com.mivetec.es.communicate.core.Configuration;
+import com.mivetec.es.communicate.framework.Basic.RapidEngineFactory;
 import com.mivetec.es.communicate.framework.model.AgileIPE;
 
 import java.util.Arrays;
@@ -95,5 +98,25 @@ public class ConnectionJobsTest extends ImTestBase {
 		c.engine.getCustomizeOutter().send("zhangsan", 2, bytes("新会话"));
 		assertEquals("info wangwu 2 新会话", again.await("info"));
 		assertFalse(a.events.stream().anyMatch(e -> e.startsWith("info")));
+	}
+
+	@Test
+	public void aLogonReplyWithoutBodyIsNoLogon() throws Exception {
+		try (java.net.ServerSocket ss = new java.net.ServerSocket(0)) {
+			new Thread(() -> { try (java.net.Socket s = ss.accept()) {
+				s.getInputStream().read(new byte[256]);
+				byte[] h = new byte[36]; h[0] = (byte) 0xFF; h[2] = 0x70; // 0x70, body length 0
+				s.getOutputStream().write(h); Thread.sleep(6000);
+			} catch (Exception e) { } }).start();
+			IRapidPassiveEngine e = RapidEngineFactory.createPassiveEngine();
+			int p = ss.getLocalPort();
+			assertNull(e.initialize("zhangsan", "zs123", null, 10, new ICustomizeHandler() {
+				public Configuration getUserConfiguration() { return new Configuration("127.0.0.1", p); }
+				public void handleInformation(String f, int t, byte[] i) { }
+				public byte[] handleQuery(String f, int t, byte[] i) { return null; }
+			}, RuntimeEnvironment.getApplication()));
+			assertFalse(e.connected());
+			e.close();
+		}
 	}
 }
