@@ -170,4 +170,26 @@ public class ProtoRoundTripTest {
 				new ReqOnlineUsers(M, 9, "zhangsan"), new ReqPingAck(M, 10, "lisi", "zhangsan") })
 			assertEquals(0, frame(r).readableBytes());
 	}
+
+	@Test
+	public void emptyAnswerAndFramesFromADirectBuffer() throws Exception {
+		BinaryInformation empty = new BinaryInformation(new BinaryInformation(null, 9).serialize());
+		assertEquals(9, empty.getInformationType());
+		assertNull(empty.getContent());
+		byte[] b = new BinaryInformation(bytes("同意"), 9).serialize();
+		assertEquals(b.length - 4, BufferUtils.wrappedBuffer(b).readInt());
+
+		ByteBuf g = io.netty.buffer.Unpooled.directBuffer().order(ByteOrder.LITTLE_ENDIAN)
+				.writeBytes(new GroupMessage(M, 4, "zhangsan", CONTINUE, bytes("开会"), "jiedao", 4).serialize());
+		new Header(M).deserialize(g);
+		GroupMessage group = new GroupMessage();
+		group.deserialize(g);
+		assertArrayEquals(bytes("开会"), group.getContent());
+		ByteBuf f = io.netty.buffer.Unpooled.directBuffer().order(ByteOrder.LITTLE_ENDIAN)
+				.writeBytes(new FilePackage(M, 3, "zhangsan", "lisi", bytes("内容"), (byte) 1, "p1").serialize());
+		new Header(M).deserialize(f);
+		FilePackage chunk = new FilePackage();
+		chunk.deserialize(f);
+		assertArrayEquals(bytes("内容"), chunk.getData());
+	}
 }
