@@ -1,6 +1,7 @@
 package com.weldator.zllintegratedmobileservice.secondview.officefragment.addcalendar;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,19 @@ public class EditScheduleTest extends ScheduleTestBase {
         s.addProperty("RepeatType", type);
         s.addProperty("RepeatDate", date);
         s.addProperty("RepeatTime", "09:00");
+    }
+
+    /** Logs in as zhangwei and, with the app in front, taps the notification of schedule S1: its full editor. */
+    private AddCalendarInfoActivity openS1ByItsPush() {
+        MainActivity main = loginToMain("zhangwei", "abc12345");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main, MainActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .setPackage(main.getPackageName()).putExtra("cn.jpush.android.EXTRA", "{\"id\":\"S1\",\"type\":\"3\",\"optype\":\"1\"}"));
+        AddCalendarInfoActivity edit = next();
+        settle();
+        return edit;
     }
 
     @Test
@@ -94,15 +108,7 @@ public class EditScheduleTest extends ScheduleTestBase {
         s1.addProperty("IsSmsRemind", "1");
         s1.addProperty("SmsNoticeType", "1");
         s1.add("reciveList", receivers("1002", "0", "1003", "1"));
-        MainActivity main = loginToMain("zhangwei", "abc12345");
-        // the app is in front when the schedule's notification is tapped
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(main, MainActivity.class);
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
-                .setPackage(main.getPackageName()).putExtra("cn.jpush.android.EXTRA", "{\"id\":\"S1\",\"type\":\"3\",\"optype\":\"1\"}"));
-        AddCalendarInfoActivity edit = next();
-        settle();
+        AddCalendarInfoActivity edit = openS1ByItsPush();
         assertEquals("街道工作例会", text(edit, R.id.edit_title));
         assertEquals(List.of("李娜"), tags(edit.findViewById(R.id.tagview_canyuren)));
         assertEquals(List.of("王强"), tags(edit.findViewById(R.id.tagview_suoshuzhe)));
@@ -138,5 +144,23 @@ public class EditScheduleTest extends ScheduleTestBase {
         assertEquals("1", saved.get("SmsNoticeType").getAsString());
         assertEquals(today + "T08:30:00", saved.get("BeginTime").getAsString());
         assertEquals(today + "T17:30:00", saved.get("EndTime").getAsString());
+    }
+
+    @Test
+    public void aScheduleTitleWithQuotesOpensInTheFullEditor() {
+        schedules().schedules.get("S1").addProperty("Title", "街道\"工作\"例会");
+        assertEquals("街道\"工作\"例会", text(openS1ByItsPush(), R.id.edit_title));
+    }
+
+    @Test
+    public void aPersonalScheduleRefusedForItsEmptyTitleSetsNoAlarm() {
+        schedules().schedules.get("S1").addProperty("SType", "1");
+        AddCalendarInfoActivity edit = openS1ByItsPush();
+        tap(edit, R.id.check_naozhong_tixing);
+        assertTrue(((CheckBox) edit.findViewById(R.id.check_naozhong_tixing)).isChecked());
+        type(edit, R.id.edit_title, "");
+        tap(edit, R.id.add_calendar_bt);
+        assertEquals("请填写标题!", latestToast());
+        assertEquals(List.of(), shadowOf((AlarmManager) edit.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
     }
 }
