@@ -60,21 +60,16 @@ public class ReminderTest extends ScheduleTestBase {
         return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    @Test
-    public void eachComingScheduleGetsItsOwnAlarmWhichRingsWithIt() throws Exception {
-        // the schedules below must all lie within today
+    /** The minute now, once a schedule a few minutes ahead lies within today. */
+    private static LocalDateTime minuteWithinToday() throws InterruptedException {
         while (LocalTime.now().isAfter(LocalTime.of(23, 55)) || LocalTime.now().isBefore(LocalTime.of(0, 1))) {
             Thread.sleep(10000);
         }
-        LocalDateTime minute = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
-        schedules().schedules.clear();
-        add("A", "消防演练", "1001", minute.plusMinutes(3), "0|0|5");// its reminder time has just passed: rings at once
-        add("B", "入户走访", "1001", minute.plusMinutes(2), "0|0|1");
-        add("C", "晨会", "1001", minute.toLocalDate().atStartOfDay(), "0|0|0");// begun already: no alarm
-        add("D", "居民接待", "1002", minute.plusMinutes(2), "0|0|0");// someone else's
-        add("E", "年度考核", "1001", minute.plusMinutes(2), "30|0|0");// a month ahead: passed, rings at once
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        return LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
+    }
 
+    /** Logs in and runs the reminder service; returns its alarm, fired once. */
+    private ScheduledAlarm loginAndRunTheReminders() throws Exception {
         loginToMain("zhangwei", "abc12345");
         Intent service;
         do {
@@ -85,6 +80,21 @@ public class ReminderTest extends ScheduleTestBase {
         assertTrue(update.triggerAtTime > System.currentTimeMillis());
         update.operation.send();
         settle();
+        return update;
+    }
+
+    @Test
+    public void eachComingScheduleGetsItsOwnAlarmWhichRingsWithIt() throws Exception {
+        LocalDateTime minute = minuteWithinToday();
+        schedules().schedules.clear();
+        add("A", "消防演练", "1001", minute.plusMinutes(3), "0|0|5");// its reminder time has just passed: rings at once
+        add("B", "入户走访", "1001", minute.plusMinutes(2), "0|0|1");
+        add("C", "晨会", "1001", minute.toLocalDate().atStartOfDay(), "0|0|0");// begun already: no alarm
+        add("D", "居民接待", "1002", minute.plusMinutes(2), "0|0|0");// someone else's
+        add("E", "年度考核", "1001", minute.plusMinutes(2), "30|0|0");// a month ahead: passed, rings at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        ScheduledAlarm update = loginAndRunTheReminders();
 
         List<ScheduledAlarm> rings = alarmsFor(RingReceived.class);
         assertEquals(3, rings.size());
@@ -116,5 +126,13 @@ public class ReminderTest extends ScheduleTestBase {
         rings.get(1).operation.send();
         ring = next();
         assertEquals("消防演练", ((TextView) ring.findViewById(R.id.text_title)).getText().toString());
+    }
+
+    @Test
+    public void aComingScheduleWithAQuotedTitleStillGetsItsAlarm() throws Exception {
+        schedules().schedules.clear();
+        add("Q", "\"安全\"检查", "1001", minuteWithinToday().plusMinutes(3), "0|0|1");
+        loginAndRunTheReminders();
+        assertEquals(1, alarmsFor(RingReceived.class).size());
     }
 }
