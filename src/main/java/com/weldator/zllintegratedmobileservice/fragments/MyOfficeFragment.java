@@ -48,6 +48,8 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONTokener;
+
 /**
  * 办公：显示的业务项（isShow 为 1）排成九宫格，点击打开对应页面；另有通知公告列表和修改密码入口。
  */
@@ -295,7 +297,12 @@ public class MyOfficeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(int code, String content) {
-				String json = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+				String json = content;
+				try {
+					json = (String) new JSONTokener(content).nextValue();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message message = new Message();
 				message.what = 1;
 				message.obj = json;

@@ -30,6 +30,8 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONTokener;
+
 /**
  * 一览：每个显示的业务项一行（图标、名称、最新一条的时间和内容、未读数），点击打开与办公九宫格相同的页面。
  */
@@ -101,7 +103,12 @@ public class OnePageFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int code, String content) {
-				String result = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+				String result = content;
+				try {
+					result = (String) new JSONTokener(content).nextValue();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message message = new Message();
 				message.what = 1;
 				message.obj = result;

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class CalendarInfoSearchActivity extends BaseActivity implements View.OnClickListener{
 	private Context ctx;
@@ -110,7 +111,11 @@ public class CalendarInfoSearchActivity extends BaseActivity implements View.OnC
 		OkHttp3Utils.getInstance(ctx).doSynchronousGet(loadingBuMenUserUrl, headersParams, bodyParams, new NetCallback() {
             @Override 
             public void onSuccess(int code, String content) {
-            	content = content.substring(1,content.length()-1).replaceAll("\\\\", "");
+            	try {
+            		content = (String) new JSONTokener(content).nextValue();
+            	} catch (Exception e) {
+            		e.printStackTrace();
+            	}
     			Log.v("zpf", "calendarinfo:"+content);
     			Message message = new Message();
             	message.what = 1;

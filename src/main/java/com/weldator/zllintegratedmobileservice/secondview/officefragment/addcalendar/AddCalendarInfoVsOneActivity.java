@@ -50,6 +50,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.OnClickListener {
 
@@ -757,7 +758,12 @@ public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.O
 
             @Override
             public void onSuccess(int code, String content) {
-                String json = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                String json = content;
+                try {
+                    json = (String) new JSONTokener(content).nextValue();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Log.v("dev", "calendarInfo:" + json);
 
                 Message message = new Message();

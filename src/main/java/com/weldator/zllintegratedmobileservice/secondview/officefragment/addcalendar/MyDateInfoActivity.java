@@ -57,6 +57,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class MyDateInfoActivity extends BaseActivity implements View.OnClickListener, MonthView.OnDateChangeListener,  MonthView.OnDatePickedListener {
     private Context ctx;
@@ -272,7 +273,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, String content) {
                 // 去掉返回内容外层的引号和转义符
-                String json=content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json=unquoteJson(content);
                 Log.v("schedule","datainfo:"+json);
                 Message message = new Message();
                 message.what = 1;
@@ -307,7 +308,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json=content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json=unquoteJson(content);
                 Log.v("schedule","datainfo:"+json);
                 Message message = new Message();
                 message.what = 2;
@@ -357,6 +358,15 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
         });
     }
 
+    private static String unquoteJson(String content)
+    {
+        try {
+            return (String) new JSONTokener(content).nextValue();
+        } catch (Exception e) {
+            return content;
+        }
+    }
+
     private void GetDateOneMonthCanendarInfo(String date)
     {
         if(lodingUserDataDialog != null)
@@ -380,7 +390,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json=content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json=unquoteJson(content);
                 Log.v("schedule","canendarMore:"+json);
                 Message message = new Message();
                 message.what = 11;
