@@ -47,6 +47,14 @@ public class CalendarTest extends ScheduleTestBase {
     }
 
     @Test
+    public void aQuotedTitleIsListedAndMarkedOnItsDay() {
+        schedules().schedules.get("S1").addProperty("Title", "街道\"工作\"例会");
+        MyDateInfoActivity calendar = openCalendar();
+        assertEquals(List.of("街道\"工作\"例会", "防汛物资检查"), dayTitles(calendar));
+        assertTrue(markedDays(today).contains(today));
+    }
+
+    @Test
     public void aTappedRowShowsTheScheduleInFull() {
         MyDateInfoActivity calendar = openCalendar();
         tapRow(calendar.findViewById(R.id.rcheng_listview), 0);
@@ -111,6 +119,20 @@ public class CalendarTest extends ScheduleTestBase {
         assertEquals("无", text(show, R.id.text_push_people));
         tap(search, R.id.clear_bt);
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableReplyDropsTheLastSearchsRows() {
+        MyDateInfoActivity calendar = openCalendar();
+        tap(calendar, R.id.sousuo_image_bt);
+        CalendarInfoSearchActivity search = next();
+        ListView results = search.findViewById(R.id.search_info_list);
+        search(search, "会");
+        assertEquals(List.of("街道工作例会"), column(results, R.id.calendarinfo_title));
+        server.route("/api/Schedule/GetScheduleList", req -> "\"<html>busy</html>\"");
+        search(search, "检查");
+        assertEquals(0, results.getAdapter().getCount());
+        assertEquals("加载日程列表失败", latestToast());
     }
 
     @Test
