@@ -255,7 +255,7 @@ public class ApprovalSealShowActivity extends BaseActivity implements View.OnCli
             public void onSuccess(int code, String content) {
                 String str = content.replaceAll("\\\\\\\\\\\"", "&quot").replaceAll(">", "&gt;").replaceAll("<", "&lt;");
                 //去掉斜杠
-                String t = str.substring(1, str.length() - 1).replaceAll("\\\\", "").replaceAll("rn","\r\n");
+                String t = str.substring(1, str.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                 Log.v("zpf","selecAnnIteminfo:"+t);
                 Message message = new Message();
                 message.what = 21;
@@ -498,7 +498,7 @@ public class ApprovalSealShowActivity extends BaseActivity implements View.OnCli
             public void onSuccess(int code, String content) {
                 String str = content.replaceAll("\\<.*?>", "");
                 //去掉斜杠
-                String t = str.substring(1, str.length() - 1).replaceAll("\\\\", "").replaceAll("rn","\r\n");
+                String t = str.substring(1, str.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                 Log.v("zpf","selecAnninfo:"+t);
                 Message message = new Message();
                 message.what = 1;

@@ -433,7 +433,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
 
                 @Override
                 public void onSuccess(int statuesCode, String body) {
-                    String bodyinfo2=body.substring(1,body.length()-1).replaceAll("\\\\","").replaceAll("rn","\r\n");
+                    String bodyinfo2=body.substring(1,body.length()-1).replaceAll("\\\\+r\\\\+n","\r\n").replaceAll("\\\\","");
                     Log.v("jdoe","deletePushinfo:"+bodyinfo2);
                     Message message=new Message();
                     message.what=3;

@@ -375,7 +375,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
             public void onSuccess(int code, String content) {
                 // the response is a quoted, escaped JSON string: strip the quotes and escapes
                 String s = content.replaceAll("\\\\\\\\\\\"", "&quot").replaceAll(">", "&gt;").replaceAll("<", "&lt;");
-                String json = s.substring(1, s.length() - 1).replaceAll("\\\\", "").replaceAll("rn","\r\n");
+                String json = s.substring(1, s.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                 Log.v("emaillog","selectemailinfo:"+ json);
 
                 Message message = new Message();
@@ -413,7 +413,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
             OkHttp3Utils.getInstance(ctx).doSynchronousGet(loadingBuMenUserUrl, headersParams, bodyParams, new NetCallback() {
                 @Override
                 public void onSuccess(int code, String content) {
-                    String json = content.substring(1, content.length() - 1).replaceAll("\\\\", "").replaceAll("rn","\r\n");
+                    String json = content.substring(1, content.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                     Log.v("emaillog","deletePushinfo:"+ json);
                     Message message = new Message();
                     message.what = 3;

@@ -425,7 +425,7 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onSuccess(int code, String content) {
-                    String json = content.substring(1, content.length() - 1).replaceAll("\\\\", "").replaceAll("rn", "\r\n");
+                    String json = content.substring(1, content.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                     Log.v("EmailLog", "deletePushinfo:" + json);
                     Message message = new Message();
                     message.what = 3;
