@@ -58,7 +58,7 @@ public class EmailListItemInfoAdapter extends RecyclerView.Adapter<EmailListItem
         holder.setIsRecyclable(false);
         BeanEmailItemResultInfo resultInfo = items.get(position);
 
-        holder.tv_title.setText(resultInfo.getTitle());
+        holder.tv_title.setText(resultInfo.getTitle().replaceAll("&quot", "\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<"));
 
         holder.tv_pushdept.setText("科室:" + resultInfo.getDEPTNAME());
         holder.tv_pushdept.setVisibility(View.GONE);

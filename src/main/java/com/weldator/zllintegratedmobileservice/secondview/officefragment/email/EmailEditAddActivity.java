@@ -237,7 +237,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                     tag.isDeletable = false;
                     tagview.add(tag);
                     tagview.notifyTagView();
-                    edit_email_title.setText("回复:" + selectEmailInfo.getTitle());
+                    edit_email_title.setText("回复:" + selectEmailInfo.getTitle().replaceAll("&quot", "\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<"));
                     if (allItems.size() > 0) {
                         allItems.clear();
                     }
@@ -252,7 +252,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                 case 2:
                     text_pushname.setText(configEntity.niCheng);
                     image_add_shoujianren.setVisibility(View.VISIBLE);
-                    edit_email_title.setText("转发:" + selectEmailInfo.getTitle());
+                    edit_email_title.setText("转发:" + selectEmailInfo.getTitle().replaceAll("&quot", "\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<"));
                     RefreshOldEmailInfo(selectEmailInfo);
                     AddOldFuJian(selectEmailInfo);
                     break;
