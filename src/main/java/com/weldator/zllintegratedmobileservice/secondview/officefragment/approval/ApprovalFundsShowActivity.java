@@ -326,6 +326,7 @@ public class ApprovalFundsShowActivity extends BaseActivity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ctx, "审批提交结果未知，请刷新后确认", Toast.LENGTH_SHORT).show();
 					}
 
 					if (updateDialog != null) {

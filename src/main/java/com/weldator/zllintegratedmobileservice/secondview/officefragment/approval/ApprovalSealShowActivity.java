@@ -427,6 +427,7 @@ public class ApprovalSealShowActivity extends BaseActivity implements View.OnCli
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "审批提交结果未知，请刷新后确认", Toast.LENGTH_SHORT).show();
                     }
                     if (updateDialog != null){
                         updateDialog.dismiss();
