@@ -161,6 +161,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "邮件删除失败", Toast.LENGTH_SHORT).show();
                     }
                     if (deletePushDialog!=null){
                         deletePushDialog.dismiss();

@@ -289,6 +289,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "邮件删除失败", Toast.LENGTH_SHORT).show();
                     }
                     if (deletePushDialog != null) {
                         deletePushDialog.dismiss();

@@ -338,6 +338,7 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "邮件删除失败", Toast.LENGTH_SHORT).show();
                     }
                     if (deletePushDialog != null) {
                         deletePushDialog.dismiss();
