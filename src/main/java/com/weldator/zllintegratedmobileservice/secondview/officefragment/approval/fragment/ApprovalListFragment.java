@@ -226,6 +226,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "获取审批信息失败", Toast.LENGTH_SHORT).show();
                     }
                     if (null != loadingDialog) {
                         loadingDialog.dismiss();

@@ -239,6 +239,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
                     } catch (Exception e) {
                         loadingDialog.dismiss();
                         e.printStackTrace();
+                        Toast.makeText(ctx, "加载邮件信息失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
