@@ -370,7 +370,7 @@ public class ApprovalMainActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public void onLoadMore() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						recycleview.stopLoadMore();

@@ -287,7 +287,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
 
                 refreshToggle = !refreshToggle;
@@ -302,7 +302,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 recycleview.stopLoadMore();
                 Message message = new Message();
@@ -310,6 +310,12 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                 handler.sendMessage(message);
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class ApprovalUnFinishListFragment extends Fragment implements
      */
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 isRefreshing = !isRefreshing;
                 recycleview.stopRefresh(isRefreshing);
@@ -248,7 +248,7 @@ public class ApprovalUnFinishListFragment extends Fragment implements
      */
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 recycleview.stopLoadMore();
                 Message message = new Message();
@@ -256,6 +256,12 @@ public class ApprovalUnFinishListFragment extends Fragment implements
                 handler.sendMessage(message);
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**

@@ -85,6 +85,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (emailCompleteFragment == this) {
             emailCompleteFragment = null;
@@ -290,7 +291,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshing = !refreshing;
@@ -304,7 +305,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 recycleview.stopLoadMore();

@@ -189,7 +189,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshing = !refreshing;
@@ -203,7 +203,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 recycleview.stopLoadMore();
@@ -212,6 +212,12 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
                 handler.sendMessage(message);
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
