@@ -11,6 +11,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class ApprovalFundsTest extends ApprovalTestBase {
 
@@ -71,5 +72,23 @@ public class ApprovalFundsTest extends ApprovalTestBase {
         assertEquals("2", api().record("F4").get("State").getAsString());
         assertEquals("不同意", api().handle("14").get("HandleSug").getAsString());
         assertEquals(handles, api().handles.size());
+    }
+
+    @Test
+    public void titlesWithRnShowAsWritten() {
+        api().record("F2").addProperty("ApplicationName", "Modern return");
+        ApprovalSecondMainActivity inbox = openInbox("zhangwei");
+        assertTrue(titles(inbox, false).contains("Modern return"));
+        ApprovalFundsShowActivity funds = openRow(inbox, false, "Modern return");
+        assertEquals("Modern return", text(funds, R.id.text_af_title));
+    }
+
+    @Test
+    public void aFundsRequestThatIsGoneSaysSoAndFreesTheScreen() {
+        ApprovalSecondMainActivity inbox = openInbox("zhangwei");
+        api().records.remove(api().record("F2"));
+        openRow(inbox, false, "社区活动场地维修");
+        assertEquals("经费申请不存在", latestToast());
+        assertFalse(latestDialog().isShowing());
     }
 }
