@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.adapter.EmailListItemInfoAdapter;
 import com.weldator.zllintegratedmobileservice.model.BeanEmailItemResultInfo;
@@ -105,6 +106,20 @@ public class EmailInboxTest extends EmailTestBase {
         settle();
         assertTrue(server.module(EmailApi.class).operateOf("E1", "1001").get("Deleted").getAsBoolean());
         assertEquals(Arrays.asList("社区活动照片"), titles(tab(inbox, 0)));
+    }
+
+    @Test
+    public void aMailShowsItsTitleAndTextAsWritten() {
+        JsonObject e1 = server.module(EmailApi.class).find("E1");
+        e1.addProperty("Title", "关于\"modern\"<检查>");
+        e1.addProperty("Content", "Return the form to C:\\users\\li");
+        EmailMainSecondActivity inbox = openInbox("zhangwei");
+        assertEquals("关于\"modern\"<检查>", titles(tab(inbox, 0)).get(0));
+        touchRow(tab(inbox, 0), 0, false);
+        EmailInfoShowActivity mail = next();
+        settle();
+        assertEquals("关于\"modern\"<检查>", text(mail, R.id.email_title));
+        assertEquals("Return the form to C:\\users\\li", text(mail, R.id.email_content).trim());
     }
 
     private static int chosen(RecyclerView list) {
