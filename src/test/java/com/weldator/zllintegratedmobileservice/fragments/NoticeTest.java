@@ -86,4 +86,20 @@ public class NoticeTest extends TabsTestBase {
         launch(new Intent(RuntimeEnvironment.getApplication(), AnnouncementShowActivity.class).putExtra("AnnInfoId", "N9"));
         waitFor("the server's word", () -> "通知不存在".equals(latestToast()));
     }
+
+    @Test
+    public void bothReadersKeepWordsWithRn() {
+        server.module(NoticeApi.class).find("N1").addProperty("Ntc_Name", "关于Internet办公平台的通知");
+        server.module(NoticeApi.class).find("N4").addProperty("Ntc_Content", "<p>Modern internet return</p>");
+        loginToMain("zhangwei", "abc12345");
+        AnnouncementNewShowActivity reader = launch(new Intent(RuntimeEnvironment.getApplication(), AnnouncementNewShowActivity.class)
+                .putExtra("AnnInfoId", "N1").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        waitFor("the notice", () -> text(reader, R.id.text_title).startsWith("关于"));
+        assertEquals("关于Internet办公平台的通知", text(reader, R.id.text_title));
+        AnnouncementShowActivity pushed = launch(new Intent(RuntimeEnvironment.getApplication(), AnnouncementShowActivity.class)
+                .putExtra("AnnInfoId", "N4").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        waitFor("the pushed notice", () -> text(pushed, R.id.ann_title).equals("关于报送年度工作总结的通知"));
+        assertTrue(shadowOf((WebView) pushed.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data
+                .contains("<p>Modern internet return</p>"));
+    }
 }
