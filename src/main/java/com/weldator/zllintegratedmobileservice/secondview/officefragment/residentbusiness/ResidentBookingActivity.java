@@ -476,7 +476,11 @@ public class ResidentBookingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(int code, String content) {
                 // content为json格式
-                content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                try {
+                    content = (String) new JSONTokener(content).nextValue();
+                } catch (Exception e) {
+                    content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                }
                 Log.v("zpf", "GetTempList:" + content);
                 Message message = new Message();
                 message.what = 2;
@@ -560,7 +564,11 @@ public class ResidentBookingActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(int code, String content) {
-                content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                try {
+                    content = (String) new JSONTokener(content).nextValue();
+                } catch (Exception e) {
+                    content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
+                }
                 Log.v("zpf", "EditOrderApply:" + content);
                 Message message = new Message();
                 message.what = 120;

@@ -31,6 +31,7 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ResidentBookingShowActivity extends BaseActivity implements View.OnClickListener {
 
@@ -209,8 +210,13 @@ public class ResidentBookingShowActivity extends BaseActivity implements View.On
         OkHttp3Utils.getInstance(ctx).doSynchronousGet(url, Headers,params, new NetCallback() {
             @Override
             public void onSuccess(int tag, String Msg){
-                // strip the surrounding quotes and escape backslashes of the returned JSON string
-                String res =  Msg.substring(1,Msg.length()-1).replaceAll("\\\\","");
+                // decode the returned JSON string literal to the JSON text inside
+                String res;
+                try {
+                    res = (String) new JSONTokener(Msg).nextValue();
+                } catch (Exception e) {
+                    res = Msg.substring(1,Msg.length()-1).replaceAll("\\\\","");
+                }
                 Log.v("zpf","GetOrderApprove:"+res);
                 Message message = new Message();
                 message.what = 1;

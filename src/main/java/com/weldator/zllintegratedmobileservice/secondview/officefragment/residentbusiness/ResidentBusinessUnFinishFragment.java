@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRecyclerItemClickListener, PFRecyclerView.PFRecyclerViewListener, PFRecyclerView.PFRecyclerViewScrollChange {
 
@@ -227,7 +228,12 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 			@Override
 			public void onSuccess(int code, String content) 
 			{
-				String json=content.substring(1,content.length()-1).replaceAll("\\\\", "");
+				String json;
+				try {
+					json = (String) new JSONTokener(content).nextValue();
+				} catch (Exception e) {
+					json = content.substring(1,content.length()-1).replaceAll("\\\\", "");
+				}
 				Log.v("zpf","ResidentBusinessInfo:"+json);
 				Message message = new Message();
 				message.what = 1;

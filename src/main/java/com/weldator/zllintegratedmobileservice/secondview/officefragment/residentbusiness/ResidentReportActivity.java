@@ -72,6 +72,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ResidentReportActivity extends BaseActivity implements View.OnClickListener {
     private Dialog loadingDialog;
@@ -571,7 +572,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json = content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(content);
                 Log.v("zpf","EditReportInfo:" + json);
                 Message message = new Message();
                 message.what = 120;
@@ -605,7 +606,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json = content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(content);
                 Log.v("zpf","GetReportInfoApprove:" + json);
                 Message message = new Message();
                 message.what = 1;
@@ -617,6 +618,14 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
 
             }
         });
+    }
+
+    private static String unquoteJson(String content) {
+        try {
+            return (String) new JSONTokener(content).nextValue();
+        } catch (Exception e) {
+            return content.substring(1,content.length()-1).replaceAll("\\\\","");
+        }
     }
 
     private static String encodeQueryValue(Object value) {
@@ -643,7 +652,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
         OkHttp3Utils.getInstance(ctx).doPostFile(updateUrl, headersParams, bodyParams,fileParams, new NetCallback() {
             @Override
             public void onSuccess(int code, String content) {
-                String json = content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(content);
                 Log.v("zpf","updateImage:" + json);
                 Message message = new Message();
                 message.what = 111;
