@@ -187,6 +187,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 				if(infoArray.size()>0)
 				{
 					infoArray.clear();
+					rbia.notifyDataSetChanged();
 				}
 				GetResidentBusinessArray(1,SortStr);
 				break;
@@ -276,6 +277,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
       if(infoArray.size() > 0 )
       {
     	  infoArray.clear();
+    	  rbia.notifyDataSetChanged();
       }
       GetResidentBusinessArray(1,sortStr);
     } 
