@@ -99,6 +99,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	private ConfigEntity configEntity;
 	private Context ctx;
 	private DAO dao;
+	private OffLineReceiver offLineReceiver;
 
 	/*************************** 获得待审批信息列表 *****************************/
 	Handler handler = new Handler() {
@@ -516,9 +517,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			SharedPreferencesUtil.SaveConfig(ctx, configEntity);
 		}
 
-		IntentFilter fliter = new IntentFilter();
-		fliter.addAction("OffLine");
-		registerReceiver(new OffLineReceiver(), fliter);
+		if (offLineReceiver == null) {
+			IntentFilter fliter = new IntentFilter();
+			fliter.addAction("OffLine");
+			offLineReceiver = new OffLineReceiver();
+			registerReceiver(offLineReceiver, fliter);
+		}
 
 		super.onResume();
 	}
@@ -526,6 +530,10 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (offLineReceiver != null) {
+			unregisterReceiver(offLineReceiver);
+			offLineReceiver = null;
+		}
 		AppManager.getAppManager().finishActivity(this);
 		// 停止后台在线服务
 		Intent onlineIntent = new Intent(ctx, BackgroudOnLineService.class);
