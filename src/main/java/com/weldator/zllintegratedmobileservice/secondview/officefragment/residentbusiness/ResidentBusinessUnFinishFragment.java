@@ -164,6 +164,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 		         }catch(Exception e)
 		         {
 		        	 e.printStackTrace();
+		        	 Toast.makeText(ctx, "数据解析失败", Toast.LENGTH_SHORT).show();
 		         }
 				 
 				 rbia.notifyDataSetChanged();

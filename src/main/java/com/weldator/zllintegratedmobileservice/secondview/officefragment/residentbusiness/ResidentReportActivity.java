@@ -201,6 +201,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "提交结果解析失败!", Toast.LENGTH_SHORT).show();
                     }
                     if(updateDialog !=null){updateDialog.dismiss();}
 
