@@ -286,6 +286,43 @@ public class ResidentBusinessTest extends AppTestBase {
         assertEquals("网络请求失败(500)", latestToast());
     }
 
+    @Test
+    public void aBookingNameWithQuotesIsShownWhole() {
+        server.module(ResidentApi.class).booking("106").addProperty("Name", "郑\"浩\"");
+        server.module(ResidentApi.class).booking("108").addProperty("Name", "陈\"刚\"");
+        ResidentBusinessMainActivity main = openResidentBusiness();
+        tapRow(list(main, ResidentBusinessUnFinishFragment.class), 0);
+        ResidentBookingActivity booking = next();
+        settle();
+        assertEquals("郑\"浩\"", text(booking, R.id.tv_rb_peoplename));
+        tap(main, R.id.relative_is_read);
+        PFRecyclerView finished = list(main, ResidentBusinessFinishFragment.class);
+        tapRow(finished, titles(finished).indexOf("计生证明开具"));
+        ResidentBookingShowActivity show = next();
+        settle();
+        assertEquals("陈\"刚\"", text(show, R.id.tv_rb_peoplename));
+    }
+
+    @Test
+    public void aFailedReloadOfTheFinishedListLeavesNoStaleRowToTap() {
+        ResidentBusinessMainActivity main = openResidentBusiness();
+        tap(main, R.id.relative_is_read);
+        PFRecyclerView finished = list(main, ResidentBusinessFinishFragment.class);
+        View first = row(finished, 0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        server.route("/api/Order/GetApplyLis", req -> {
+            throw new IllegalStateException("database down");
+        });
+        sortBy(main, R.id.linear_asc);   // clears the list, then the reload fails
+        assertEquals("网络请求失败(500)", latestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        long t = SystemClock.uptimeMillis();
+        finished.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        finished.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, finished.getAdapter().getItemCount());
+    }
+
     // ---- driving the screens
 
     /** Logs in as 张伟 (综合办公室), taps the office tab and its 居民需求 tile: the resident business lists. */
