@@ -71,6 +71,8 @@ public class ContactsTest extends AppTestBase {
         assertEquals(List.of("李娜(13800001002)", "刘洋(13800001004)"), rows(found));
         type(search, R.id.edit_search, "王");
         assertEquals(List.of("王强(13800001003)"), rows(found));
+        type(search, R.id.edit_search, "");   // an emptied search shows no one
+        assertEquals(List.of(), rows(found));
         type(search, R.id.edit_search, "zzz");
         assertEquals(List.of(), rows(found));
 
