@@ -103,6 +103,26 @@ public class AttachmentTest extends EmailTestBase {
     }
 
     @Test
+    public void aZoomedPictureAtItsLeftEdgeStillSwipesBack() {
+        EmailInfoShowActivity mail = openMail(1);
+        ((GridView) mail.findViewById(R.id.gv_tupian)).performItemClick(null, 1, 1);
+        PicViewerActivity viewer = next();
+        ViewPager pager = viewer.findViewById(R.id.pic_viewpager);
+        waitFor("the pictures", () -> pager.getChildCount() == 2 && shows(pager, Color.RED) && shows(pager, Color.BLUE));
+        View root = pager.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        long t = SystemClock.uptimeMillis();   // a double tap at the left edge zooms in there
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 0, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 0, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        swipeRight(pager);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void aChosenPhotoIsCompressedIntoStorageShownAndCanBeDropped() throws Exception {
         EmailEditAddActivity compose = newMail();
         choosePhoto(compose, storageFile("DCIM/说明.txt", new byte[]{1, 2, 3}));
