@@ -158,8 +158,10 @@ public class HotlineCaseDcItemAdapter extends BaseAdapter {
 			if (result.getSameCaseNum() != null) {
 				sameCaseNum = result.getSameCaseNum();
 			}
-			// sameCaseNum must be numeric text, since Integer.parseInt throws on anything else,
-			// including an empty string.
+			if(sameCaseNum.length()<=0){
+				sameCaseNum="0";
+			}
+			// sameCaseNum must be numeric text, since Integer.parseInt throws on anything else.
 			int num = Integer.parseInt(sameCaseNum);
 			// The duplicate count shows only above 1, so "1" stays hidden and "3" shows "3". The
 			// raw string is displayed, so "03" appears as "03".

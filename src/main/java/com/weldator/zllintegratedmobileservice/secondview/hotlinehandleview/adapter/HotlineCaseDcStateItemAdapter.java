@@ -186,6 +186,9 @@ public class HotlineCaseDcStateItemAdapter extends BaseAdapter {
 			if (result.getSameCaseNum() != null) {
 				sameCaseNum = result.getSameCaseNum();
 			}
+			if(sameCaseNum.length()<=0){
+				sameCaseNum="0";
+			}
 			// sameCaseNum must be numeric text, or Integer.parseInt throws.
 			int num = Integer.parseInt(sameCaseNum);
 			// The count shows only when greater than 1, for example "2" shows "2". The string is

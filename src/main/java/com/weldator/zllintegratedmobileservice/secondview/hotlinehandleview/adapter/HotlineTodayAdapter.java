@@ -123,10 +123,10 @@ public class HotlineTodayAdapter extends BaseAdapter {
                 holder.tv_biaoyang.setVisibility(View.VISIBLE);
             }
 
-            // getSameCaseNum must be a decimal integer string, because parseInt throws on anything
-            // else, including an empty string. The badge shows only above 1: "3" shows 3, while
-            // "1" leaves it hidden.
-            String tempStr = result.getSameCaseNum() != null ? result.getSameCaseNum() : "0";
+            // Null or empty counts as "0"; otherwise getSameCaseNum must be a decimal integer
+            // string, because parseInt throws on anything else. The badge shows only above 1:
+            // "3" shows 3, while "1" leaves it hidden.
+            String tempStr = result.getSameCaseNum() != null && result.getSameCaseNum().length() > 0 ? result.getSameCaseNum() : "0";
             if (Integer.parseInt(tempStr) > 1) {
                 holder.tv_cf_num.setVisibility(View.VISIBLE);
                 holder.tv_cf_num.setText(tempStr);

@@ -153,6 +153,9 @@ public class NoVerificationItemAdapter extends BaseAdapter{
 		if(selectItem.getSameCaseNum()!=null){
 			sameNum=selectItem.getSameCaseNum();
 		}
+		if(sameNum.length()<=0){
+			sameNum="0";
+		}
 		// The badge shows only for two or more same cases. sameNum must parse as an integer, or
 		// parseInt throws.
 		if(Integer.parseInt(sameNum)>1){
