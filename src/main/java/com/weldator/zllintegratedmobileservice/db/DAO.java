@@ -417,6 +417,7 @@ public class DAO {
 					.getColumnIndex(TableProcessingTime.proTimeCreateDate)));
 			mylist.add(processingInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -687,6 +688,7 @@ public class DAO {
 					.getColumnIndex(TableEmailAddPerson.AddType)));
 			mylist.add(beanEmailAddPerson);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -740,6 +742,7 @@ public class DAO {
 					.getColumnIndex(TableEmailAddPerson.AddType)));
 			mylist.add(beanEmailAddPerson);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -800,6 +803,7 @@ public class DAO {
 					.getColumnIndex(TableUserApprovalResult.userId)));
 			mylist.add(userApprovalResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -828,6 +832,7 @@ public class DAO {
 					.getColumnIndex(TableUserApprovalResult.userId)));
 			mylist.add(userApprovalResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -858,6 +863,7 @@ public class DAO {
 					.getColumnIndex(TableUserApprovalResult.userId)));
 			mylist.add(userApprovalResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -914,6 +920,7 @@ public class DAO {
 					.getColumnIndex(TableAlarmClock.AlarmClockEndTime)));
 			mylist.add(alarmClock);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1188,6 +1195,7 @@ public class DAO {
 					.getColumnIndex(TableCommuntityInfo.Latitude)));
 			mylist.add(communtityResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1277,6 +1285,7 @@ public class DAO {
 					.getColumnIndex(TableCommuntityExInfo.Latitude)));
 			mylist.add(communtityResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1365,6 +1374,7 @@ public class DAO {
 					.getColumnIndex(TableStreenInfo.CommuntityID)));
 			mylist.add(streenResultInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1404,6 +1414,7 @@ public class DAO {
 					.getColumnIndex(TableLocalDeptInfo.LocalDeptName)));
 			mylist.add(localDeptInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1422,6 +1433,7 @@ public class DAO {
 					.getColumnIndex(TableLocalDeptInfo.LocalDeptName)));
 			mylist.add(localDeptInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1476,6 +1488,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGou.nodes)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1505,6 +1518,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGou.nodes)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1583,6 +1597,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGou.nodes)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1644,6 +1659,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1675,6 +1691,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1737,6 +1754,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1787,6 +1805,7 @@ public class DAO {
 			}
 
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1818,6 +1837,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1902,6 +1922,7 @@ public class DAO {
 					.getColumnIndex(TableErrorTypeInfo.PID)));
 			mylist.add(errorTypeResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1942,6 +1963,7 @@ public class DAO {
 					.getColumnIndex(TableErrorTypeInfo.PID)));
 			mylist.add(errorTypeResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1982,6 +2004,7 @@ public class DAO {
 					.getColumnIndex(TableErrorTypeInfo.PID)));
 			mylist.add(errorTypeResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -2035,6 +2058,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaRecordInfo.xcrUserId)));
 			mylist.add(xunChaRecordInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2060,6 +2084,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaRecordInfo.xcrUserId)));
 			mylist.add(xunChaRecordInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2136,6 +2161,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaInfo.xcLatitude)));
 			mylist.add(xunChaInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2166,6 +2192,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaInfo.xcLatitude)));
 			mylist.add(xunChaInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2298,6 +2325,7 @@ public class DAO {
 					.getColumnIndex(TableFindErrorInfo.feNextHandleState)));
 			mylist.add(findErrorInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2423,6 +2451,7 @@ public class DAO {
 					.getColumnIndex(TableSearchInfo.SearchName)));
 			mylist.add(searchInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
