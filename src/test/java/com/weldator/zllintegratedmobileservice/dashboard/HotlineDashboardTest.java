@@ -229,6 +229,29 @@ public class HotlineDashboardTest extends AppTestBase {
     }
 
     @Test
+    public void casesWithoutASameCaseCountOrWithAQuoteEntityInTheTitleAreListedAsSent() {
+        JsonObject k = server.module(HotlineApi.class).find("H2").deepCopy();
+        k.addProperty("Id", "K98");
+        k.addProperty("Title", "小区门禁损坏");
+        k.addProperty("SameCaseNum", "");
+        server.module(HotlineApi.class).cases.add(k);
+        JsonObject q = server.module(HotlineApi.class).find("H1").deepCopy();
+        q.addProperty("Id", "K97");
+        q.addProperty("Title", "关于&quot;井盖&quot;的反映");
+        server.module(HotlineApi.class).cases.add(q);
+        MyHomeThreeFragment home = home(loginToMain("zhangwei", "abc12345"));
+        List<String> today = pageRows(page(home, ToDayMainFragmentT.class), R.id.tv_content);
+        assertTrue(today.contains("小区门禁损坏"));
+        assertTrue(today.contains("关于\"井盖\"的反映"));
+        tapTab(home, 4);
+        settle();
+        tap(page(home, NotFinishedFragmentTop.class).getView().findViewById(R.id.tv_date_type));
+        choose(3);
+        settle();
+        assertTrue(pageRows(page(home, NotFinishedMainFragmentT.class), R.id.tv_content).contains("小区门禁损坏"));
+    }
+
+    @Test
     public void guidePageTilesShowThisMonthsFiguresByCommunityQuestionTypeAndState() {
         submitLogin(startApp(), "zhangwei", "abc12345");
         GuidePageActivity guide = next();
