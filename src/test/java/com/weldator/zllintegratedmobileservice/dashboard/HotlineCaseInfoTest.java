@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldator.zllintegratedmobileservice.AppTestBase;
 import com.weldator.zllintegratedmobileservice.R;
@@ -104,6 +105,24 @@ public class HotlineCaseInfoTest extends AppTestBase {
         assertTrue(text(mine, R.id.tv_next_handle_info).contains("综合办公室 - 李娜"));
         assertEquals(2, ((ListView) mine.findViewById(R.id.list_goutong)).getAdapter().getCount());
         assertTrue(text(mine, R.id.tv_goutonginfo).endsWith("来电人同意明早清运"));
+    }
+
+    @Test
+    public void aHandlingStepWithTimesButNoWaysStillShows() {
+        for (JsonElement h : server.module(HotlineApi.class).find("H2").getAsJsonArray("handleList")) {
+            h.getAsJsonObject().remove("LinkUpWay");
+        }
+        MyHomeThreeFragment home = home(loginToMain("zhangwei", "abc12345"));
+        ToDayMainFragmentT today = page(home, ToDayMainFragmentT.class);
+        int row = pageRows(today, R.id.tv_content).indexOf("春晖小区夜间装修噪声扰民");
+        ListView list = today.getView().findViewById(R.id.list_default);
+        tap(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.linear_content));
+        HotlineCaseInfoActivity detail = next();
+        settle();
+        assertEquals(3, count(detail, R.id.list_handle));
+        View step = item(detail, R.id.list_handle, 0);
+        assertEquals("陈静", text(step, R.id.tv_handle_people));
+        assertEquals(2, ((ListView) step.findViewById(R.id.list_goutong)).getAdapter().getCount());
     }
 
     @Test
