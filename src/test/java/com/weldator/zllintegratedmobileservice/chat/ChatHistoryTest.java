@@ -22,6 +22,9 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+
+import stub.backend.ChatApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +113,24 @@ public class ChatHistoryTest extends AppTestBase {
         pullDown(messages);
         waitFor("the server's answer", () -> "登录已失效，请重新登录".equals(latestToast()));
         assertEquals(2, messages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAsteriskInAMessageStays() {
+        server.module(ChatApi.class).send("1001", "10000", "3*4=12", Map.of(), "2026-02-14T16:30:00");
+        MySearchChatSecondActivity chat = open(loginToMain("zhangwei", "abc12345"));
+        AdapterView<?> years = chat.findViewById(R.id.grid_year);
+        waitFor("the years", () -> rows(years).size() == 2);
+        tapRow(years, "2026");
+        AdapterView<?> months = chat.findViewById(R.id.list_month);
+        waitFor("the months", () -> rows(months).size() == 2);
+        tapRow(months, "2月");
+        AdapterView<?> days = chat.findViewById(R.id.list_day);
+        waitFor("the days", () -> rows(days).equals(List.of("14日")));
+        tapRow(days, "14日");
+        RecyclerView messages = chat.findViewById(R.id.recycleview);
+        waitFor("the messages", () -> messages.getAdapter().getItemCount() == 2);
+        assertEquals("张伟 2026-02-14 16:30:00 3*4=12", textOf(row(messages, 1)));
     }
 
     private static MySearchChatSecondActivity open(MainActivity main) {
