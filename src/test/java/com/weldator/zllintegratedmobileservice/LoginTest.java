@@ -40,4 +40,14 @@ public class LoginTest extends AppTestBase {
         submitLogin(login, "", "abc12345");
         assertEquals("请输入用户名!", latestToast());
     }
+
+    @Test
+    public void aLoginReplyThatIsNotJsonTellsTheUser() {
+        server.route("/api/Login/LogingEx", req -> "\"<html>503 busy</html>\"");
+        LoginActivity login = startApp();
+        submitLogin(login, "zhangwei", "abc12345");
+        waitFor("a message", () -> latestToast() != null);
+        assertEquals("登录失败，请重试!", latestToast());
+        assertFalse(login.isFinishing());
+    }
 }
