@@ -29,6 +29,7 @@ import com.weldator.zllintegratedmobileservice.widget.MyViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +95,19 @@ public class MainScreenTest extends AppTestBase {
         assertNull(nextIntent());
         back(guide);
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void guidePageLeftByHomeDoesNotJumpToMainAndCountsOnWhenBack() {
+        ActivityController<GuidePageActivity> c = Robolectric.buildActivity(GuidePageActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(nextIntent());
+        c.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
