@@ -111,6 +111,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -146,6 +147,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -182,6 +184,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -235,6 +238,7 @@ public class DAO {
 					.getColumnIndex(TableBusinessItems.isShow)));
 			mylist.add(businessSettingModel);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -349,6 +353,7 @@ public class DAO {
 					.getColumnIndex(TableProcessingDate.proDateCreateDate)));
 			mylist.add(processingInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -412,6 +417,7 @@ public class DAO {
 					.getColumnIndex(TableProcessingTime.proTimeCreateDate)));
 			mylist.add(processingInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -494,6 +500,7 @@ public class DAO {
 					.getColumnIndex(TablePeopleInfo.NamePinYin)));
 			mylist.add(peopleInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -534,6 +541,7 @@ public class DAO {
 					.getColumnIndex(TablePeopleInfo.NamePinYin)));
 			mylist.add(peopleInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -627,6 +635,7 @@ public class DAO {
 					.getColumnIndex(TableEmailAddPerson.AddType)));
 			mylist.add(beanEmailAddPerson);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -679,6 +688,7 @@ public class DAO {
 					.getColumnIndex(TableEmailAddPerson.AddType)));
 			mylist.add(beanEmailAddPerson);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -732,6 +742,7 @@ public class DAO {
 					.getColumnIndex(TableEmailAddPerson.AddType)));
 			mylist.add(beanEmailAddPerson);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -792,6 +803,7 @@ public class DAO {
 					.getColumnIndex(TableUserApprovalResult.userId)));
 			mylist.add(userApprovalResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -820,6 +832,7 @@ public class DAO {
 					.getColumnIndex(TableUserApprovalResult.userId)));
 			mylist.add(userApprovalResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -850,6 +863,7 @@ public class DAO {
 					.getColumnIndex(TableUserApprovalResult.userId)));
 			mylist.add(userApprovalResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -906,6 +920,7 @@ public class DAO {
 					.getColumnIndex(TableAlarmClock.AlarmClockEndTime)));
 			mylist.add(alarmClock);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -998,6 +1013,7 @@ public class DAO {
 					.getColumnIndex(TableAllPeopleToakItem.WhoIsInfo)));
 			mylist.add(chatItemInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1059,6 +1075,7 @@ public class DAO {
 					.getColumnIndex(TableAllPeopleToakItem.WhoIsInfo)));
 			mylist.add(chatItemInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1178,6 +1195,7 @@ public class DAO {
 					.getColumnIndex(TableCommuntityInfo.Latitude)));
 			mylist.add(communtityResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1267,6 +1285,7 @@ public class DAO {
 					.getColumnIndex(TableCommuntityExInfo.Latitude)));
 			mylist.add(communtityResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1355,6 +1374,7 @@ public class DAO {
 					.getColumnIndex(TableStreenInfo.CommuntityID)));
 			mylist.add(streenResultInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1394,6 +1414,7 @@ public class DAO {
 					.getColumnIndex(TableLocalDeptInfo.LocalDeptName)));
 			mylist.add(localDeptInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1412,6 +1433,7 @@ public class DAO {
 					.getColumnIndex(TableLocalDeptInfo.LocalDeptName)));
 			mylist.add(localDeptInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1466,6 +1488,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGou.nodes)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1495,6 +1518,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGou.nodes)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1544,6 +1568,7 @@ public class DAO {
 			}
 
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1572,6 +1597,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGou.nodes)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1633,6 +1659,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1664,6 +1691,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1695,6 +1723,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		// The whole match set is read before the first entry is taken.
 		return mylist.size()>0?mylist.get(0):null;
 
@@ -1725,6 +1754,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1775,6 +1805,7 @@ public class DAO {
 			}
 
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1806,6 +1837,7 @@ public class DAO {
 					.getColumnIndex(TableZuZhiJieGouEx.StandBy5)));
 			mylist.add(zuZhiJieGouItem);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1890,6 +1922,7 @@ public class DAO {
 					.getColumnIndex(TableErrorTypeInfo.PID)));
 			mylist.add(errorTypeResult);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -1930,6 +1963,7 @@ public class DAO {
 					.getColumnIndex(TableErrorTypeInfo.PID)));
 			mylist.add(errorTypeResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -1970,6 +2004,7 @@ public class DAO {
 					.getColumnIndex(TableErrorTypeInfo.PID)));
 			mylist.add(errorTypeResult);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -2023,6 +2058,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaRecordInfo.xcrUserId)));
 			mylist.add(xunChaRecordInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2048,6 +2084,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaRecordInfo.xcrUserId)));
 			mylist.add(xunChaRecordInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2124,6 +2161,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaInfo.xcLatitude)));
 			mylist.add(xunChaInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2154,6 +2192,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaInfo.xcLatitude)));
 			mylist.add(xunChaInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2181,6 +2220,7 @@ public class DAO {
 					.getColumnIndex(TableXunChaInfo.xcLatitude)));
 			mylist.add(xunChaInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2285,6 +2325,7 @@ public class DAO {
 					.getColumnIndex(TableFindErrorInfo.feNextHandleState)));
 			mylist.add(findErrorInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2337,6 +2378,7 @@ public class DAO {
 
 			mylist.add(findErrorInfo);
 		}
+		cursor.close();
 		return mylist;
 
 	}
@@ -2386,6 +2428,7 @@ public class DAO {
 					.getColumnIndex(TableSearchInfo.SearchName)));
 			mylist.add(searchInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 
@@ -2408,6 +2451,7 @@ public class DAO {
 					.getColumnIndex(TableSearchInfo.SearchName)));
 			mylist.add(searchInfo);
 		}
+		cursor.close();
 		return mylist;
 	}
 

@@ -53,7 +53,7 @@ public class GroupMessage implements ReqRecord, RespRecord
         ByteBuf bodyBuf = BufferUtils.newBuffer();
 
         byte[] gIDBytes = this.groupID.getBytes("utf-8");
-        int bodyLen = this.content.length + 4 + gIDBytes.length + 4 + 4 + 4;
+        int bodyLen = (this.content == null ? 0 : this.content.length) + 4 + gIDBytes.length + 4 + 4 + 4;
         
         bodyBuf.writeInt(bodyLen);
         bodyBuf.writeInt(this.action.getValue());
@@ -75,7 +75,8 @@ public class GroupMessage implements ReqRecord, RespRecord
         this.action = ActionTypeOnChannelIsBusy.getActionTypeByCode(buf.readInt());
 
         int contentLen = buf.readInt();
-        this.content = buf.readBytes(contentLen).array();
+        this.content = new byte[contentLen];
+        buf.readBytes(this.content);
 
         this.groupID = SerializeUtils.readStrIntLen(buf);
         

@@ -64,7 +64,7 @@ class ESSocket extends Thread {
 		bootstrap.group(eventLoopGroup);
 		bootstrap.channel(NioSocketChannel.class);
 		bootstrap.option(ChannelOption.SO_KEEPALIVE,true);
-		bootstrap.option(ChannelOption.ALLOCATOR, new UnpooledByteBufAllocator(false)); // readBytes(n).array() needs heap buffers
+		bootstrap.option(ChannelOption.ALLOCATOR, new UnpooledByteBufAllocator(false));
 		final ESSocket socket = this;
 		bootstrap.handler(new ChannelInitializer<Channel>() {
 			@Override
@@ -223,6 +223,7 @@ class ESSocket extends Thread {
 					e.printStackTrace();
 					ctx.channel().close();
 					socket.logger.error(e.getMessage());
+					return;
 				}
 				socket.logonResponseQueue.put(resp);
 			}

@@ -113,11 +113,11 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 
 					blobBuf.writeBytes(blob.getFragment());
 					if (blob.getIsLast() == 1) {
+						map.remove(blobId);
 						if (customizeHandler != null) {
 							blobBuf.capacity(blobBuf.writerIndex());
 							customizeHandler.handleInformation(senderUID, blob.getInformationType(), blobBuf.array());
 						}
-						map.remove(blobId);
 					}
 					break;
 				case BLOB_TAG:
@@ -138,6 +138,7 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 
 					blobBuf.writeBytes(blob.getFragment());
 					if (blob.getIsLast() == 1) {
+						map.remove(blobId);
 						if (customizeHandler != null) {
 							blobBuf.capacity(blobBuf.writerIndex());
 							BlobAndTagContract blobAndTagContract = new BlobAndTagContract();
@@ -147,7 +148,6 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 										blobAndTagContract.getMsg(), blobAndTagContract.getTag());
 							}
 						}
-						map.remove(blobId);
 					}
 					break;
 				default:
@@ -210,6 +210,7 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 		NetworkObserver.getInstance().destory();
 		SocketManager.getInstance().distory();
 		socket.close();
+		fileOutter.executor.shutdown();
 	}
 
 	@Override
@@ -323,7 +324,14 @@ class RapidPassiveEngineImpl implements IRapidPassiveEngine {
 	@Override
 	public void sendMessage(String targetUserID, int messageType, byte[] message, String tag, int fragmentSize,
 			final ResultHandler handler, Object handlerTag) {
-		this.sendMessage(targetUserID, messageType, message, tag, fragmentSize);
+		BlobAndTagContract blobAndTagContract = new BlobAndTagContract(message, tag);
+		try {
+			byte[] buffer = blobAndTagContract.serialize().array();
+			customizeOutter.sendBlobWithType(targetUserID, messageType, buffer, fragmentSize, MessageType.BLOB_TAG.getType());
+		} catch (Exception e) {
+			handler.onResult(false, handlerTag);
+			return;
+		}
 		handler.onResult(true, handlerTag);
 	}
 

@@ -145,7 +145,7 @@ public class HotlineCaseDcStateItemAdapter extends BaseAdapter {
 				aContent = result.getTitle();
 			}
 			// The escaped replacement "\\\"" yields a plain double quote in the title.
-			aContent = aContent.replaceAll("&quot", "\\\"");
+			aContent = aContent.replaceAll("&quot;?", "\\\"");
 			aContent = aContent.replaceAll("&gt;", ">");
 			aContent = aContent.replaceAll("&lt;","<");
 			holder.tv_content.setText(aContent);
@@ -185,6 +185,9 @@ public class HotlineCaseDcStateItemAdapter extends BaseAdapter {
 			String sameCaseNum = "0";
 			if (result.getSameCaseNum() != null) {
 				sameCaseNum = result.getSameCaseNum();
+			}
+			if(sameCaseNum.length()<=0){
+				sameCaseNum="0";
 			}
 			// sameCaseNum must be numeric text, or Integer.parseInt throws.
 			int num = Integer.parseInt(sameCaseNum);

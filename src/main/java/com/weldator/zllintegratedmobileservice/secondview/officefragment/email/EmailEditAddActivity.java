@@ -237,7 +237,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                     tag.isDeletable = false;
                     tagview.add(tag);
                     tagview.notifyTagView();
-                    edit_email_title.setText("回复:" + selectEmailInfo.getTitle());
+                    edit_email_title.setText("回复:" + selectEmailInfo.getTitle().replaceAll("&quot", "\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<"));
                     if (allItems.size() > 0) {
                         allItems.clear();
                     }
@@ -252,7 +252,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                 case 2:
                     text_pushname.setText(configEntity.niCheng);
                     image_add_shoujianren.setVisibility(View.VISIBLE);
-                    edit_email_title.setText("转发:" + selectEmailInfo.getTitle());
+                    edit_email_title.setText("转发:" + selectEmailInfo.getTitle().replaceAll("&quot", "\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<"));
                     RefreshOldEmailInfo(selectEmailInfo);
                     AddOldFuJian(selectEmailInfo);
                     break;
@@ -312,10 +312,11 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
 
     private void RefreshAddPerson() {
         allItems = dao.selectEmailDeptPersonToTypeAllItems("1");
+        if (tagview.getTags().size() > 0) {
+            tagview.removeAll();
+            tagview.notifyTagView();
+        }
         if (allItems.size() > 0) {
-            if (tagview.getTags().size() > 0) {
-                tagview.removeAll();
-            }
             for (int i = 0; i < allItems.size(); i++) {
                 BeanEmailAddPerson items = allItems.get(i);
                 Tag tag = new Tag(items.getPeopleName());
@@ -445,8 +446,9 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                     case 0:
                         String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (!photo_file.exists()) {
-                            photo_file.mkdirs();// 创建照片的存储目录
+                        File photoDir = new File(path);
+                        if (!photoDir.exists()) {
+                            photoDir.mkdirs();// 创建照片的存储目录
                         }
                         photo_file = new File(path, name);
 
@@ -877,6 +879,7 @@ public class EmailEditAddActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "请求失败!", Toast.LENGTH_SHORT).show();
                     }
 
                     updateDialog.dismiss();

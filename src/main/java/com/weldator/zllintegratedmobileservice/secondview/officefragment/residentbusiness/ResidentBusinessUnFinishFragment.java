@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRecyclerItemClickListener, PFRecyclerView.PFRecyclerViewListener, PFRecyclerView.PFRecyclerViewScrollChange {
 
@@ -163,6 +164,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 		         }catch(Exception e)
 		         {
 		        	 e.printStackTrace();
+		        	 Toast.makeText(ctx, "数据解析失败", Toast.LENGTH_SHORT).show();
 		         }
 				 
 				 rbia.notifyDataSetChanged();
@@ -186,6 +188,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 				if(infoArray.size()>0)
 				{
 					infoArray.clear();
+					rbia.notifyDataSetChanged();
 				}
 				GetResidentBusinessArray(1,SortStr);
 				break;
@@ -227,7 +230,12 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 			@Override
 			public void onSuccess(int code, String content) 
 			{
-				String json=content.substring(1,content.length()-1).replaceAll("\\\\", "");
+				String json;
+				try {
+					json = (String) new JSONTokener(content).nextValue();
+				} catch (Exception e) {
+					json = content.substring(1,content.length()-1).replaceAll("\\\\", "");
+				}
 				Log.v("zpf","ResidentBusinessInfo:"+json);
 				Message message = new Message();
 				message.what = 1;
@@ -270,6 +278,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
       if(infoArray.size() > 0 )
       {
     	  infoArray.clear();
+    	  rbia.notifyDataSetChanged();
       }
       GetResidentBusinessArray(1,sortStr);
     } 

@@ -72,6 +72,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class ResidentReportActivity extends BaseActivity implements View.OnClickListener {
     private Dialog loadingDialog;
@@ -200,6 +201,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "提交结果解析失败!", Toast.LENGTH_SHORT).show();
                     }
                     if(updateDialog !=null){updateDialog.dismiss();}
 
@@ -233,6 +235,16 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (bitmap == null) {
+                            break;
+                        }
 
                         String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                         FileOutputStream fout = null;
@@ -561,7 +573,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json = content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(content);
                 Log.v("zpf","EditReportInfo:" + json);
                 Message message = new Message();
                 message.what = 120;
@@ -595,7 +607,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json = content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(content);
                 Log.v("zpf","GetReportInfoApprove:" + json);
                 Message message = new Message();
                 message.what = 1;
@@ -607,6 +619,14 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
 
             }
         });
+    }
+
+    private static String unquoteJson(String content) {
+        try {
+            return (String) new JSONTokener(content).nextValue();
+        } catch (Exception e) {
+            return content.substring(1,content.length()-1).replaceAll("\\\\","");
+        }
     }
 
     private static String encodeQueryValue(Object value) {
@@ -633,7 +653,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
         OkHttp3Utils.getInstance(ctx).doPostFile(updateUrl, headersParams, bodyParams,fileParams, new NetCallback() {
             @Override
             public void onSuccess(int code, String content) {
-                String json = content.substring(1,content.length()-1).replaceAll("\\\\","");
+                String json = unquoteJson(content);
                 Log.v("zpf","updateImage:" + json);
                 Message message = new Message();
                 message.what = 111;

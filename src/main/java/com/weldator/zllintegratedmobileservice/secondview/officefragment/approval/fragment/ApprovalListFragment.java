@@ -164,7 +164,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                         String s = content.replaceAll("\\\\\\\\\\\"", "&quot")
                                 .replaceAll(">", "&gt;").replaceAll("<", "&lt;");
                         String approvalInfo = s.substring(1, s.length() - 1)
-                                .replaceAll("\\\\", "").replaceAll("rn", "\r\n");
+                                .replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                         Log.v("zpf", "approvalInfo:" + approvalInfo);
 
                         Message message = new Message();
@@ -226,6 +226,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "获取审批信息失败", Toast.LENGTH_SHORT).show();
                     }
                     if (null != loadingDialog) {
                         loadingDialog.dismiss();
@@ -242,6 +243,8 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                     if (infoArray.size() > 0) {
                         infoArray.clear();
                     }
+                    allFinishArray.clear();
+                    recycleview.setLoadMore(true);
                     approvalListInfoAdapter.notifyDataSetChanged();
                     GetApprovalInfoArray(1,approvalType);
                     break;
@@ -284,7 +287,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
 
                 refreshToggle = !refreshToggle;
@@ -299,7 +302,7 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 recycleview.stopLoadMore();
                 Message message = new Message();
@@ -307,6 +310,12 @@ public class ApprovalListFragment extends Fragment implements OnPFRecyclerItemCl
                 handler.sendMessage(message);
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

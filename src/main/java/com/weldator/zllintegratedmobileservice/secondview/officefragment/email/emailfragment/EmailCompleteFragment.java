@@ -79,8 +79,17 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
         emailListItemInfoAdapter=new EmailListItemInfoAdapter(ctx);
         emailListItemInfoAdapter.setItems(infoArray);
         recycleview.setAdapter(emailListItemInfoAdapter);
-        GetEmailInfoArray(index);
+        GetEmailInfoArray(1);
         return layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+        if (emailCompleteFragment == this) {
+            emailCompleteFragment = null;
+        }
     }
     Handler handler=new Handler(){
         @Override
@@ -105,6 +114,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
                     } catch (Exception e) {
                         loadingDialog.dismiss();
                         e.printStackTrace();
+                        Toast.makeText(ctx, "加载邮件信息失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -152,6 +162,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "邮件删除失败", Toast.LENGTH_SHORT).show();
                     }
                     if (deletePushDialog!=null){
                         deletePushDialog.dismiss();
@@ -280,7 +291,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshing = !refreshing;
@@ -294,7 +305,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 recycleview.stopLoadMore();
@@ -384,7 +395,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
             @Override
             public void onSuccess(int statuesCode, String body) {
                 String bodyinfo1=body.replaceAll("\\\\\\\\\\\"","&quot").replaceAll(">","&gt;").replaceAll("<","&lt;");
-                String bodyinfo2=bodyinfo1.substring(1,bodyinfo1.length()-1).replaceAll("\\\\","").replaceAll("rn","\r\n");
+                String bodyinfo2=bodyinfo1.substring(1,bodyinfo1.length()-1).replaceAll("\\\\+r\\\\+n","\r\n").replaceAll("\\\\","");
                 Log.v("jdoe","selectemailinfo:"+bodyinfo2);
                 Message message=new Message();
                 message.what=2;
@@ -424,7 +435,7 @@ public class EmailCompleteFragment  extends Fragment implements OnPFRecyclerItem
 
                 @Override
                 public void onSuccess(int statuesCode, String body) {
-                    String bodyinfo2=body.substring(1,body.length()-1).replaceAll("\\\\","").replaceAll("rn","\r\n");
+                    String bodyinfo2=body.substring(1,body.length()-1).replaceAll("\\\\+r\\\\+n","\r\n").replaceAll("\\\\","");
                     Log.v("jdoe","deletePushinfo:"+bodyinfo2);
                     Message message=new Message();
                     message.what=3;

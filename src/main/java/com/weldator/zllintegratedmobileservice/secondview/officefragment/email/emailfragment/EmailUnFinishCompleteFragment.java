@@ -189,7 +189,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshing = !refreshing;
@@ -203,7 +203,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 recycleview.stopLoadMore();
@@ -212,6 +212,12 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
                 handler.sendMessage(message);
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -239,6 +245,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
                     } catch (Exception e) {
                         loadingDialog.dismiss();
                         e.printStackTrace();
+                        Toast.makeText(ctx, "加载邮件信息失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -289,6 +296,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, "邮件删除失败", Toast.LENGTH_SHORT).show();
                     }
                     if (deletePushDialog != null) {
                         deletePushDialog.dismiss();
@@ -375,7 +383,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
             public void onSuccess(int code, String content) {
                 // the response is a quoted, escaped JSON string: strip the quotes and escapes
                 String s = content.replaceAll("\\\\\\\\\\\"", "&quot").replaceAll(">", "&gt;").replaceAll("<", "&lt;");
-                String json = s.substring(1, s.length() - 1).replaceAll("\\\\", "").replaceAll("rn","\r\n");
+                String json = s.substring(1, s.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                 Log.v("emaillog","selectemailinfo:"+ json);
 
                 Message message = new Message();
@@ -413,7 +421,7 @@ public class EmailUnFinishCompleteFragment extends Fragment implements OnPFRecyc
             OkHttp3Utils.getInstance(ctx).doSynchronousGet(loadingBuMenUserUrl, headersParams, bodyParams, new NetCallback() {
                 @Override
                 public void onSuccess(int code, String content) {
-                    String json = content.substring(1, content.length() - 1).replaceAll("\\\\", "").replaceAll("rn","\r\n");
+                    String json = content.substring(1, content.length() - 1).replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
                     Log.v("emaillog","deletePushinfo:"+ json);
                     Message message = new Message();
                     message.what = 3;
