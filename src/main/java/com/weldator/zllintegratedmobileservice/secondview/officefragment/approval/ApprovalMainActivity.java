@@ -208,11 +208,10 @@ public class ApprovalMainActivity extends BaseActivity implements OnClickListene
 				String replaceStr3 = replaceStr2.replaceAll("<", "&lt;");
 				String reCaStr = replaceStr3.substring(1,replaceStr3.length()-1);
 				String reReStr = reCaStr.replaceAll("\\\\+r\\\\+n", "\r\n").replaceAll("\\\\", "");
-				String reNaStr = reReStr;
-				Log.v("zpf", "approvalInfo:"+reNaStr);
+				Log.v("zpf", "approvalInfo:"+reReStr);
 				Message message = new Message();
 				message.what=1;
-				message.obj=reNaStr;
+				message.obj=reReStr;
 				handler.sendMessage(message);
 			}
 				
