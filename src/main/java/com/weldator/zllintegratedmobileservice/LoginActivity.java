@@ -68,7 +68,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         if (Integer.parseInt(jsonObject.getString("status")) == 1) {
-                            BeanInfoStatus beanInfoStatus = (BeanInfoStatus) JsonUitl.stringToObject(msg.obj.toString(),
+                            BeanInfoStatus beanInfoStatus = JsonUitl.stringToObject(msg.obj.toString(),
                                     BeanInfoStatus.class);
                             BeanUserInfo userInfo = beanInfoStatus.getUserInfo();
                             configEntity.token = jsonObject.getString("token");
@@ -100,7 +100,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             JSONArray deptArray = jsonObject.getJSONArray("Result");
                             ArrayList<BeanDeptEnResult> deptList = new ArrayList<>();
                             for (int i = 0; i < deptArray.length(); i++) {
-                                deptList.add((BeanDeptEnResult) JsonUitl.stringToObject(deptArray.getJSONObject(i).toString(),
+                                deptList.add(JsonUitl.stringToObject(deptArray.getJSONObject(i).toString(),
                                         BeanDeptEnResult.class));
                             }
                             SaveZuZhiJieGou(deptList);

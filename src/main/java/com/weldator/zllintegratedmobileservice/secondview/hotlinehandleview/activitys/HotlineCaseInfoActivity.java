@@ -267,14 +267,14 @@ public class HotlineCaseInfoActivity extends BaseActivity implements View.OnClic
 				}
 				switch (msg.what) {
 					case 1://案件详情
-						caseResult = (HotlineCaseResult) JsonUitl.stringToObject(jsonObject.getString("Result"), HotlineCaseResult.class);
+						caseResult = JsonUitl.stringToObject(jsonObject.getString("Result"), HotlineCaseResult.class);
 						RefreshMainView();
 						break;
 					case 2: {//聊天记录
 						chatList.clear();
 						JSONArray chats = jsonObject.getJSONArray("Result");
 						for (int i = 0; i < chats.length(); i++) {
-							chatList.add((HotlineCaseHandleInfo) JsonUitl.stringToObject(chats.getString(i), HotlineCaseHandleInfo.class));
+							chatList.add(JsonUitl.stringToObject(chats.getString(i), HotlineCaseHandleInfo.class));
 						}
 						ShowChatDialog();
 					}
@@ -293,7 +293,7 @@ public class HotlineCaseInfoActivity extends BaseActivity implements View.OnClic
 						LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("RefreshHotlineCase"));
 						break;
 					case 5: {//可选办理人
-						BeanJiGouUser beanJiGouUser = (BeanJiGouUser) JsonUitl.stringToObject(msg.obj.toString(), BeanJiGouUser.class);
+						BeanJiGouUser beanJiGouUser = JsonUitl.stringToObject(msg.obj.toString(), BeanJiGouUser.class);
 						allPeople.clear();
 						for (BeanJiGouUserInfo userInfo : beanJiGouUser.getResult()) {
 							HotlineCaseHandleInfo people = new HotlineCaseHandleInfo();
