@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 
+import com.mivetec.es.communicate.common.MessageType;
 import com.mivetec.es.communicate.core.Configuration;
 import com.mivetec.es.communicate.framework.Basic.RapidEngineFactory;
 import com.mivetec.es.communicate.framework.model.AgileIPE;
@@ -105,7 +106,7 @@ public class ConnectionJobsTest extends ImTestBase {
 		try (java.net.ServerSocket ss = new java.net.ServerSocket(0)) {
 			new Thread(() -> { try (java.net.Socket s = ss.accept()) {
 				s.getInputStream().read(new byte[256]);
-				byte[] h = new byte[36]; h[0] = (byte) 0xFF; h[2] = 0x70; // 0x70, body length 0
+				byte[] h = new byte[36]; h[0] = (byte) 0xFF; h[2] = (byte) MessageType.REQ_OR_RESP_LOGON.getType(); // body length 0
 				s.getOutputStream().write(h); Thread.sleep(6000);
 			} catch (Exception e) { } }).start();
 			IRapidPassiveEngine e = RapidEngineFactory.createPassiveEngine();
