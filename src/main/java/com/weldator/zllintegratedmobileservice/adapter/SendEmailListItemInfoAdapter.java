@@ -57,7 +57,7 @@ public class SendEmailListItemInfoAdapter  extends RecyclerView.Adapter<SendEmai
         // reuse at other positions.
         holder.setIsRecyclable(false);
         BeanEmailItemResultInfo  resultItem = items.get(position);
-        holder.tv_title.setText(resultItem.getTitle());
+        holder.tv_title.setText(resultItem.getTitle().replaceAll("&quot", "\"").replaceAll("&gt;", ">").replaceAll("&lt;", "<"));
         // Department and recipient texts are set but hidden with GONE, so they take no space in
         // the row.
         holder.tv_pushdept.setText("科室:" + resultItem.getDEPTNAME());
