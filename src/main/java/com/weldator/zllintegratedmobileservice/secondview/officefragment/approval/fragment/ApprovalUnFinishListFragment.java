@@ -176,7 +176,7 @@ public class ApprovalUnFinishListFragment extends Fragment implements
                         String s = content.replaceAll("\\\\\\\\\\\"", "&quot") // 去除单个转移字符
                                 .replaceAll(">", "&gt;").replaceAll("<", "&lt;");
                         String json = s.substring(1, s.length() - 1)
-                                .replaceAll("(\\\\)+r(\\\\)+n", "\r\n")
+                                .replaceAll("\\\\+r\\\\+n", "\r\n")
                                 .replaceAll("\\\\", "");
                         Log.v("zpf", "approvalInfo:" + json);
                         Message message = new Message();
