@@ -27,6 +27,7 @@ import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.adapter.AnnouncementListInfoAdapter;
 import com.weldator.zllintegratedmobileservice.db.DAO;
 import com.weldator.zllintegratedmobileservice.homefragments.model.HomeResultInfo;
+import com.weldator.zllintegratedmobileservice.httpservice.JsonUitl;
 import com.weldator.zllintegratedmobileservice.httpservice.NetCallback;
 import com.weldator.zllintegratedmobileservice.httpservice.OkHttp3Utils;
 import com.weldator.zllintegratedmobileservice.model.BeanAnnouncementListReusltInfo;
@@ -47,8 +48,6 @@ import com.weldator.zllintegratedmobileservice.utils.ToolUtil;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import org.json.JSONTokener;
 
 /**
  * 办公：显示的业务项（isShow 为 1）排成九宫格，点击打开对应页面；另有通知公告列表和修改密码入口。
@@ -297,12 +296,7 @@ public class MyOfficeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(int code, String content) {
-				String json = content;
-				try {
-					json = (String) new JSONTokener(content).nextValue();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				String json = JsonUitl.unquote(content);
 				Message message = new Message();
 				message.what = 1;
 				message.obj = json;

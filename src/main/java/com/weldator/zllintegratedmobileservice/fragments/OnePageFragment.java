@@ -18,6 +18,7 @@ import com.weldator.zllintegratedmobileservice.R;
 import com.weldator.zllintegratedmobileservice.adapter.OnePageListAdapter;
 import com.weldator.zllintegratedmobileservice.db.DAO;
 import com.weldator.zllintegratedmobileservice.homefragments.model.HomeResultInfo;
+import com.weldator.zllintegratedmobileservice.httpservice.JsonUitl;
 import com.weldator.zllintegratedmobileservice.httpservice.NetCallback;
 import com.weldator.zllintegratedmobileservice.httpservice.OkHttp3Utils;
 import com.weldator.zllintegratedmobileservice.model.BeanBusinessSettingModle;
@@ -29,8 +30,6 @@ import com.weldator.zllintegratedmobileservice.utils.ToolUtil;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import org.json.JSONTokener;
 
 /**
  * 一览：每个显示的业务项一行（图标、名称、最新一条的时间和内容、未读数），点击打开与办公九宫格相同的页面。
@@ -103,12 +102,7 @@ public class OnePageFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int code, String content) {
-				String result = content;
-				try {
-					result = (String) new JSONTokener(content).nextValue();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				String result = JsonUitl.unquote(content);
 				Message message = new Message();
 				message.what = 1;
 				message.obj = result;

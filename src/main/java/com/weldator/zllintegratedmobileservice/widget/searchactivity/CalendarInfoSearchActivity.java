@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class CalendarInfoSearchActivity extends BaseActivity implements View.OnClickListener{
 	private Context ctx;
@@ -111,11 +110,7 @@ public class CalendarInfoSearchActivity extends BaseActivity implements View.OnC
 		OkHttp3Utils.getInstance(ctx).doSynchronousGet(loadingBuMenUserUrl, headersParams, bodyParams, new NetCallback() {
             @Override 
             public void onSuccess(int code, String content) {
-            	try {
-            		content = (String) new JSONTokener(content).nextValue();
-            	} catch (Exception e) {
-            		e.printStackTrace();
-            	}
+            	content = JsonUitl.unquote(content);
     			Log.v("zpf", "calendarinfo:"+content);
     			Message message = new Message();
             	message.what = 1;

@@ -57,7 +57,6 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class AddCalendarInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -723,7 +722,7 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(int code, final String content) {
-                String json = unquoteJson(content);
+                String json = JsonUitl.unquote(content);
                 Log.v("zpf", "calendarInfo:" + json);
                 Message message = new Message();
                 message.what = 101;
@@ -736,17 +735,6 @@ public class AddCalendarInfoActivity extends BaseActivity implements View.OnClic
 
             }
         });
-    }
-
-    private static String unquoteJson(String content) {
-        try {
-            Object value = new JSONTokener(content).nextValue();
-            if (value instanceof String)
-                return (String) value;
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return content;
     }
 
     private void GetCalendarStartTimeAndEndTime() {

@@ -50,7 +50,6 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.OnClickListener {
 
@@ -758,12 +757,7 @@ public class AddCalendarInfoVsOneActivity extends BaseActivity implements View.O
 
             @Override
             public void onSuccess(int code, String content) {
-                String json = content;
-                try {
-                    json = (String) new JSONTokener(content).nextValue();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                String json = JsonUitl.unquote(content);
                 Log.v("dev", "calendarInfo:" + json);
 
                 Message message = new Message();

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class AutoUpdateReceiver extends BroadcastReceiver {
 	private Context ctx;
@@ -136,12 +135,7 @@ public class AutoUpdateReceiver extends BroadcastReceiver {
 			
 			@Override
 			public void onSuccess(int statusCode, final String content) {
-				String json;
-				try {
-					json = new JSONTokener(content).nextValue().toString();
-				} catch (Exception e) {
-					json = content;
-				}
+				String json = JsonUitl.unquote(content);
 				Log.v("zpf", "datainfo:" + json);
 				Message message = new Message();
 				message.what = 1;

@@ -31,7 +31,6 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class CalendarInfoVsOneShowActivity extends BaseActivity implements View.OnClickListener {
 	private Context ctx;
@@ -264,12 +263,7 @@ public class CalendarInfoVsOneShowActivity extends BaseActivity implements View.
 			
 			@Override
 			public void onSuccess(int statusCode, final String content) {
-				String json;
-				try {
-					json = new JSONTokener(content).nextValue().toString();
-				} catch (JSONException e) {
-					json = content;
-				}
+				String json = JsonUitl.unquote(content);
 				Log.v("zpf", "calendarInfo:" + json);
 				Message message = new Message();
 				message.what = 1;

@@ -57,7 +57,6 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class MyDateInfoActivity extends BaseActivity implements View.OnClickListener, MonthView.OnDateChangeListener,  MonthView.OnDatePickedListener {
     private Context ctx;
@@ -273,7 +272,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int code, String content) {
                 // 去掉返回内容外层的引号和转义符
-                String json=unquoteJson(content);
+                String json=JsonUitl.unquote(content);
                 Log.v("schedule","datainfo:"+json);
                 Message message = new Message();
                 message.what = 1;
@@ -308,7 +307,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json=unquoteJson(content);
+                String json=JsonUitl.unquote(content);
                 Log.v("schedule","datainfo:"+json);
                 Message message = new Message();
                 message.what = 2;
@@ -358,15 +357,6 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private static String unquoteJson(String content)
-    {
-        try {
-            return (String) new JSONTokener(content).nextValue();
-        } catch (Exception e) {
-            return content;
-        }
-    }
-
     private void GetDateOneMonthCanendarInfo(String date)
     {
         if(lodingUserDataDialog != null)
@@ -390,7 +380,7 @@ public class MyDateInfoActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json=unquoteJson(content);
+                String json=JsonUitl.unquote(content);
                 Log.v("schedule","canendarMore:"+json);
                 Message message = new Message();
                 message.what = 11;

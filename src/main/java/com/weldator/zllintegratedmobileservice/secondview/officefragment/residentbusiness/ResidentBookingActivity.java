@@ -40,7 +40,6 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class ResidentBookingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -435,11 +434,7 @@ public class ResidentBookingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(int code, String content) {
                 // content为json格式
-                try {
-                    content = (String) new JSONTokener(content).nextValue();
-                } catch (Exception e) {
-                    content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
-                }
+                content = JsonUitl.unquoteOrStrip(content);
                 Log.v("zpf", "GetOrderApprove:" + content);
                 Message message = new Message();
                 message.what = 1;
@@ -476,11 +471,7 @@ public class ResidentBookingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(int code, String content) {
                 // content为json格式
-                try {
-                    content = (String) new JSONTokener(content).nextValue();
-                } catch (Exception e) {
-                    content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
-                }
+                content = JsonUitl.unquoteOrStrip(content);
                 Log.v("zpf", "GetTempList:" + content);
                 Message message = new Message();
                 message.what = 2;
@@ -564,11 +555,7 @@ public class ResidentBookingActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(int code, String content) {
-                try {
-                    content = (String) new JSONTokener(content).nextValue();
-                } catch (Exception e) {
-                    content = content.substring(1, content.length() - 1).replaceAll("\\\\", "");
-                }
+                content = JsonUitl.unquoteOrStrip(content);
                 Log.v("zpf", "EditOrderApply:" + content);
                 Message message = new Message();
                 message.what = 120;

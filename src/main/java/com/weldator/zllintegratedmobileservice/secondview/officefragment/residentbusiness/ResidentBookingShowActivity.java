@@ -31,7 +31,6 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class ResidentBookingShowActivity extends BaseActivity implements View.OnClickListener {
 
@@ -211,12 +210,7 @@ public class ResidentBookingShowActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(int tag, String Msg){
                 // decode the returned JSON string literal to the JSON text inside
-                String res;
-                try {
-                    res = (String) new JSONTokener(Msg).nextValue();
-                } catch (Exception e) {
-                    res = Msg.substring(1,Msg.length()-1).replaceAll("\\\\","");
-                }
+                String res = JsonUitl.unquoteOrStrip(Msg);
                 Log.v("zpf","GetOrderApprove:"+res);
                 Message message = new Message();
                 message.what = 1;

@@ -34,7 +34,6 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class ResidentBusinessFinishFragment extends Fragment implements
         OnPFRecyclerItemClickListener,
@@ -254,7 +253,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
             @Override
             public void onSuccess(int statusCode, String responseData) {
                 // The response is a quoted, escaped JSON string: decode it to the inner JSON text
-                String json = unquoteJson(responseData);
+                String json = JsonUitl.unquoteOrStrip(responseData);
                 Log.v("zpf","ResidentBusinessInfo:"+json);
                 Message message = new Message();
                 message.what = 1;
@@ -309,7 +308,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
 
             @Override
             public void onSuccess(int statusCode, String responseData) {
-                String json = unquoteJson(responseData);
+                String json = JsonUitl.unquoteOrStrip(responseData);
                 Log.v("zpf","UpdateOrderApplyState:"+json);
                 Message message = new Message();
                 message.what = 120;
@@ -361,7 +360,7 @@ public class ResidentBusinessFinishFragment extends Fragment implements
 
             @Override
             public void onSuccess(int statusCode, String responseData) {
-                String json = unquoteJson(responseData);
+                String json = JsonUitl.unquoteOrStrip(responseData);
                 Log.v("zpf","ReportPress:"+json);
                 Message message = new Message();
                 message.what = 121;
@@ -374,18 +373,6 @@ public class ResidentBusinessFinishFragment extends Fragment implements
             }
         });
     }
-    private static String unquoteJson(String responseData) {
-        try {
-            Object value = new JSONTokener(responseData).nextValue();
-            if (value instanceof String) {
-                return (String) value;
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return responseData.substring(1,responseData.length()-1).replaceAll("\\\\","");
-    }
-
     public void RefreshCompleteRB(){
         if(infoArray!=null){
             Message message = new Message();

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRecyclerItemClickListener, PFRecyclerView.PFRecyclerViewListener, PFRecyclerView.PFRecyclerViewScrollChange {
 
@@ -230,12 +229,7 @@ public class ResidentBusinessUnFinishFragment extends Fragment implements OnPFRe
 			@Override
 			public void onSuccess(int code, String content) 
 			{
-				String json;
-				try {
-					json = (String) new JSONTokener(content).nextValue();
-				} catch (Exception e) {
-					json = content.substring(1,content.length()-1).replaceAll("\\\\", "");
-				}
+				String json = JsonUitl.unquoteOrStrip(content);
 				Log.v("zpf","ResidentBusinessInfo:"+json);
 				Message message = new Message();
 				message.what = 1;

@@ -72,7 +72,6 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class ResidentReportActivity extends BaseActivity implements View.OnClickListener {
     private Dialog loadingDialog;
@@ -573,7 +572,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json = unquoteJson(content);
+                String json = JsonUitl.unquoteOrStrip(content);
                 Log.v("zpf","EditReportInfo:" + json);
                 Message message = new Message();
                 message.what = 120;
@@ -607,7 +606,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onSuccess(int code, String content) {
-                String json = unquoteJson(content);
+                String json = JsonUitl.unquoteOrStrip(content);
                 Log.v("zpf","GetReportInfoApprove:" + json);
                 Message message = new Message();
                 message.what = 1;
@@ -619,14 +618,6 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
 
             }
         });
-    }
-
-    private static String unquoteJson(String content) {
-        try {
-            return (String) new JSONTokener(content).nextValue();
-        } catch (Exception e) {
-            return content.substring(1,content.length()-1).replaceAll("\\\\","");
-        }
     }
 
     private static String encodeQueryValue(Object value) {
@@ -653,7 +644,7 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
         OkHttp3Utils.getInstance(ctx).doPostFile(updateUrl, headersParams, bodyParams,fileParams, new NetCallback() {
             @Override
             public void onSuccess(int code, String content) {
-                String json = unquoteJson(content);
+                String json = JsonUitl.unquoteOrStrip(content);
                 Log.v("zpf","updateImage:" + json);
                 Message message = new Message();
                 message.what = 111;
