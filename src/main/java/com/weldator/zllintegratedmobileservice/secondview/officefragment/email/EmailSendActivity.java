@@ -80,6 +80,12 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
         RefreshSendBoxEmail();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void InitView() {
         page_title = (TextView) findViewById(R.id.page_left_title);
         page_title.setVisibility(View.VISIBLE);
@@ -259,7 +265,7 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshFlag = !refreshFlag;
@@ -273,7 +279,7 @@ public class EmailSendActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 recycleview.stopLoadMore();
