@@ -9,7 +9,6 @@ import com.mivetec.es.communicate.utils.CommonUtils;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelHandlerContext;
@@ -64,7 +63,6 @@ class ESSocket extends Thread {
 		bootstrap.group(eventLoopGroup);
 		bootstrap.channel(NioSocketChannel.class);
 		bootstrap.option(ChannelOption.SO_KEEPALIVE,true);
-		bootstrap.option(ChannelOption.ALLOCATOR, new UnpooledByteBufAllocator(false));
 		final ESSocket socket = this;
 		bootstrap.handler(new ChannelInitializer<Channel>() {
 			@Override
