@@ -706,6 +706,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				return b;
 			} else {
 				exitDialog();
+				return true;
 			}
 		}
 		b = super.onKeyDown(keyCode, event);

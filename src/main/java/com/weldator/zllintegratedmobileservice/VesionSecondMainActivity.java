@@ -525,6 +525,7 @@ public class VesionSecondMainActivity extends FragmentActivity implements RadioG
                 return false;
             } else {
                 exitDialog();//默认提示框
+                return true;
             }
 
         }

@@ -59,6 +59,7 @@ public class MainScreenTest extends AppTestBase {
 
     private static void back(android.app.Activity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -219,6 +220,7 @@ public class MainScreenTest extends AppTestBase {
         back(main);
         assertNull(shownAlert("提示"));
         back(main);
+        assertFalse(main.isFinishing());
         AlertDialog ask = shownAlert("提示");
         assertEquals("是否退出当前应用!", String.valueOf(((ShadowAlertDialog) shadowOf(ask)).getMessage()));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
