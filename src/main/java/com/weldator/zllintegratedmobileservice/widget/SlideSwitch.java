@@ -18,10 +18,10 @@ import com.weldator.zllintegratedmobileservice.R;
  */
 public class SlideSwitch extends View {
 	private boolean isSwitchOn;
-	private int switchOnColor;
-	private int switchOffColor;
-	private int circleColor;
-	private int textColor;
+	private int switchOnColor = Color.GREEN;
+	private int switchOffColor = Color.GRAY;
+	private int circleColor = Color.WHITE;
+	private int textColor = Color.BLACK;
 	private float radius;
 	private RectF rect;
 	private Paint paint;
@@ -44,6 +44,7 @@ public class SlideSwitch extends View {
 	private void init(AttributeSet attrs, Context context) {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.drawableSwitch);
+		radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());// 默认10dp
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
 			int attr = a.getIndex(i);
@@ -105,8 +106,8 @@ public class SlideSwitch extends View {
 		case MeasureSpec.EXACTLY:
 			width = size;
 			break;
-		case MeasureSpec.AT_MOST:
-			width = getPaddingLeft() + getPaddingRight();
+		default:
+			width = getPaddingLeft() + getPaddingRight() + (int) (5 * radius);
 			break;
 		}
 
@@ -116,8 +117,8 @@ public class SlideSwitch extends View {
 		case MeasureSpec.EXACTLY:
 			height = size;
 			break;
-		case MeasureSpec.AT_MOST:
-			height = width / 20;
+		default:
+			height = getPaddingTop() + getPaddingBottom() + (int) (2 * radius);
 			break;
 		}
 		setMeasuredDimension(width, height);
