@@ -19,7 +19,9 @@ import com.weldator.zllintegratedmobileservice.model.BeanNetFileInfo;
 import com.weldator.zllintegratedmobileservice.secondview.hotlinehandleview.model.HotlineCaseHandleInfo;
 import com.weldator.zllintegratedmobileservice.utils.ToolUtils;
 import com.weldator.zllintegratedmobileservice.utils.readfileutil.FileUtil;
+import com.weldator.zllintegratedmobileservice.utils.readfileutil.LoadingFuJianUtil;
 import com.weldator.zllintegratedmobileservice.widget.MyGridView;
+import com.weldator.zllintegratedmobileservice.widget.MyListView;
 import com.weldator.zllintegratedmobileservice.widget.showimage.ImageActivity;
 
 import java.io.Serializable;
@@ -75,6 +77,7 @@ public class HandleChatMessageAdapter extends BaseAdapter {
         holder.tv_people = (TextView) convertView.findViewById(R.id.tv_people);
         holder.tv_message = (TextView) convertView.findViewById(R.id.tv_message);
         holder.grid_handle = (MyGridView) convertView.findViewById(R.id.grid_handle);
+        holder.list_file = (MyListView) convertView.findViewById(R.id.list_file);
         convertView.setTag(holder);
         HotlineCaseHandleInfo handleInfo = items.get(position);
         String strtime = "";
@@ -95,7 +98,7 @@ public class HandleChatMessageAdapter extends BaseAdapter {
         }
         holder.tv_message.setText(chatmsg);
 
-        ArrayList<BeanFuJianInfoMation> fjInfo = new ArrayList<BeanFuJianInfoMation>();
+        final ArrayList<BeanFuJianInfoMation> fjInfo = new ArrayList<BeanFuJianInfoMation>();
         ArrayList<BeanNetFileInfo> allNetFiles = handleInfo.getFileList();
         if (allNetFiles != null && allNetFiles.size() > 0) {
             holder.grid_handle.setVisibility(View.VISIBLE);
@@ -140,6 +143,16 @@ public class HandleChatMessageAdapter extends BaseAdapter {
                 }
             });
         }
+        MyFuJianAdapter fileAdapter = new MyFuJianAdapter(ctx);
+        fileAdapter.setItems(fjInfo);
+        holder.list_file.setAdapter(fileAdapter);
+        holder.list_file.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                new LoadingFuJianUtil(ctx).checkLoading(fjInfo.get(position).getFjName(), fjInfo.get(position).getFjPath());
+            }
+        });
         return convertView;
     }
 
@@ -149,5 +162,6 @@ public class HandleChatMessageAdapter extends BaseAdapter {
         private TextView tv_people;
         private TextView tv_message;
         private MyGridView grid_handle;
+        private MyListView list_file;
     }
 }

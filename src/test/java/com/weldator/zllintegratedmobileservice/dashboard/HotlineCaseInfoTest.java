@@ -156,6 +156,21 @@ public class HotlineCaseInfoTest extends AppTestBase {
         View last = chats.getAdapter().getView(1, null, chats);
         assertEquals("已电话回访来电人", text(last, R.id.tv_message));
         assertEquals("李娜", text(last, R.id.tv_people));
+        // a message's document is listed by name beside its pictures
+        JsonObject doc = new JsonObject(), pic = new JsonObject();
+        doc.addProperty("FilePath", "/case/H2/回访记录.docx");
+        pic.addProperty("FilePath", "/case/H2/xianchang.jpg");
+        server.module(HotlineApi.class).chats.get("H2").get(1).getAsJsonArray("fileList").add(doc);
+        server.module(HotlineApi.class).chats.get("H2").get(1).getAsJsonArray("fileList").add(pic);
+        latestDialog().dismiss();
+        tap(detail, R.id.tv_chat);
+        settle();
+        chats = latestDialog().findViewById(R.id.list_chat);
+        last = chats.getAdapter().getView(1, null, chats);
+        ListView files = last.findViewById(R.id.list_file);
+        assertEquals(1, files.getAdapter().getCount());
+        assertEquals("回访记录.docx", text(files.getAdapter().getView(0, null, files), R.id.tv_fujian_name));
+        assertEquals(1, ((android.widget.GridView) last.findViewById(R.id.grid_handle)).getAdapter().getCount());
         // a push for a case the server no longer has
         onlyId.setId("H99");
         launch(new Intent(RuntimeEnvironment.getApplication(), HotlineCaseInfoActivity.class).putExtra("CaseResult", onlyId));
