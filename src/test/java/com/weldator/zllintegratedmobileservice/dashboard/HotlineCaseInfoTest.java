@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldator.zllintegratedmobileservice.AppTestBase;
@@ -160,17 +162,18 @@ public class HotlineCaseInfoTest extends AppTestBase {
         JsonObject doc = new JsonObject(), pic = new JsonObject();
         doc.addProperty("FilePath", "/case/H2/回访记录.docx");
         pic.addProperty("FilePath", "/case/H2/xianchang.jpg");
-        server.module(HotlineApi.class).chats.get("H2").get(1).getAsJsonArray("fileList").add(doc);
-        server.module(HotlineApi.class).chats.get("H2").get(1).getAsJsonArray("fileList").add(pic);
+        JsonArray files = server.module(HotlineApi.class).chats.get("H2").get(1).getAsJsonArray("fileList");
+        files.add(doc);
+        files.add(pic);
         latestDialog().dismiss();
         tap(detail, R.id.tv_chat);
         settle();
         chats = latestDialog().findViewById(R.id.list_chat);
         last = chats.getAdapter().getView(1, null, chats);
-        ListView files = last.findViewById(R.id.list_file);
-        assertEquals(1, files.getAdapter().getCount());
-        assertEquals("回访记录.docx", text(files.getAdapter().getView(0, null, files), R.id.tv_fujian_name));
-        assertEquals(1, ((android.widget.GridView) last.findViewById(R.id.grid_handle)).getAdapter().getCount());
+        ListView fileRows = last.findViewById(R.id.list_file);
+        assertEquals(1, fileRows.getAdapter().getCount());
+        assertEquals("回访记录.docx", text(fileRows.getAdapter().getView(0, null, fileRows), R.id.tv_fujian_name));
+        assertEquals(1, ((GridView) last.findViewById(R.id.grid_handle)).getAdapter().getCount());
         // a push for a case the server no longer has
         onlyId.setId("H99");
         launch(new Intent(RuntimeEnvironment.getApplication(), HotlineCaseInfoActivity.class).putExtra("CaseResult", onlyId));
